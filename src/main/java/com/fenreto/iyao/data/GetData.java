@@ -1,0 +1,5 @@
+package com.fenreto.iyao.data;
+
+public class GetData {
+
+}

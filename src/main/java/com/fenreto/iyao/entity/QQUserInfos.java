@@ -1,0 +1,9 @@
+package com.fenreto.iyao.entity;
+
+/******************************************************************
+ * 
+ * QQ用户信息
+ */
+public class QQUserInfos {
+	
+}

@@ -1,0 +1,5 @@
+package com.fenreto.iyao.entity;
+
+//用于更新用户相册
+public class UpdateImageListBean extends UpdateProfileBean{
+}
