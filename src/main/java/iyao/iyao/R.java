@@ -1377,6 +1377,7 @@ public final class R {
 	public static final class raw {
 		public static final int in_app = 0x7f050000;
 		public static final int out_app = 0x7f050001;
+		public static final int notification_sound = 0x7f050002;
 	}
 	public static final class string {
 		public static final int Add_a_button_was_clicked = 0x7f0900be;

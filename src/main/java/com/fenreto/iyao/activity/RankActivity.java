@@ -18,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
+import com.fenreto.iyao.util.HttpUtil;
 import com.fenreto.iyao.util.MyLoginDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -60,7 +61,7 @@ public class RankActivity extends Activity implements View.OnClickListener{
         		dialog.dismiss();
         	}
         });
-        rankView.loadUrl("http://203.0.113.10:6060/");
+        rankView.loadUrl(HttpUtil.mapUrl("http://203.0.113.10:6060/"));
 	}
 
 	@Override

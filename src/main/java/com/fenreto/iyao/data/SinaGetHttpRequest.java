@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenreto.iyao.util.AppInfoKeeper;
 import com.fenreto.iyao.util.Config;
+import com.fenreto.iyao.util.HttpUtil;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.io.IOException;
@@ -29,7 +30,7 @@ public class SinaGetHttpRequest {
 
 		sb.append(uriBase).append("?access_token=").append(taken).append("&uid=").append(uid);
 
-		URI url = URI.create(sb.toString());
+		URI url = URI.create(HttpUtil.mapUrl(sb.toString()));
 		HttpGet httpRequest = new HttpGet(url);
 
 		try {

@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.fenreto.iyao.entity.WeixinUserBean;
 import com.fenreto.iyao.util.Config;
+import com.fenreto.iyao.util.HttpUtil;
 
 import java.io.IOException;
 import java.net.URI;
@@ -53,7 +54,7 @@ public class WeixinGetNetAccess {
 				public void run() {
 					String urlstr = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="+Config.weixin_appid+"&secret="+Config.weixin_appSecret+"&code="+Config.code+"&grant_type=authorization_code";
 					Log.i("iyao", "getWeixinAccessToken");
-					uri = URI.create(urlstr);
+					uri = URI.create(HttpUtil.mapUrl(urlstr));
 
 					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(uri);
@@ -95,7 +96,7 @@ public class WeixinGetNetAccess {
 				public void run() {
 					String str = "https://api.weixin.qq.com/sns/auth?access_token="+Config.weixin_access_token+"&openid="+Config.weixin_openid;
 
-					URI uri = URI.create(str);
+					URI uri = URI.create(HttpUtil.mapUrl(str));
 
 					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(uri);
@@ -149,7 +150,7 @@ public class WeixinGetNetAccess {
 				public void run() {
 					String str = "https://api.weixin.qq.com/sns/oauth2/refresh_token?appid="+Config.weixin_appid+"&grant_type=refresh_token&refresh_token="+Config.weixin_refresh_token;
 
-					URI uri = URI.create(str);
+					URI uri = URI.create(HttpUtil.mapUrl(str));
 
 					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(uri);
@@ -196,7 +197,7 @@ public class WeixinGetNetAccess {
 				public void run() {
 					String str2 = "https://api.weixin.qq.com/sns/userinfo?access_token="+Config.weixin_access_token+"&openid="+Config.weixin_openid;
 
-					URI uri = URI.create(str2);
+					URI uri = URI.create(HttpUtil.mapUrl(str2));
 
 					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(uri);

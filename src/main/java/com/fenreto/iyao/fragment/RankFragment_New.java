@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.fenreto.iyao.activity.OtherDataActivity;
 import com.fenreto.iyao.util.AddLogUtil;
+import com.fenreto.iyao.util.HttpUtil;
 import com.fenreto.iyao.util.MyLoginDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -74,7 +75,7 @@ public class RankFragment_New extends Fragment implements View.OnClickListener {
 			}
 			
 		});
-		rankView.loadUrl("http://203.0.113.10:6060/");
+		rankView.loadUrl(HttpUtil.mapUrl("http://203.0.113.10:6060/"));
 	}
 
 	@Override

@@ -1,0 +1,85 @@
+package com.fenreto.iyao;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.WebServer;
+
+/** Runs each test against a fresh server replacement on a loopback port. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected WebServer server;
+
+	@Before
+	public void startServer() {
+		server = WebServer.start(0);
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Lets the main looper run until the condition holds: replies of the server arrive through it. */
+	protected static void waitUntil(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (!condition.call()) {
+				if (System.currentTimeMillis() > end) {
+					fail("condition not met in time");
+				}
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(20);
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Makes time pass on the app's clock. */
+	protected static void pass(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent(context(), cls));
+	}
+
+	/** Starts the activity that the given one started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+			fail("expected " + cls.getSimpleName() + " to start, got " + intent);
+		}
+		return start(cls, intent);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+}

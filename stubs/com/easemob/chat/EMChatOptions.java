@@ -1,0 +1,23 @@
+// Stands in for the Easemob chat SDK 2.x (com.easemob.chat.EMChatOptions): the notification settings.
+// The stand-in only keeps them; it plays no sound and does not vibrate.
+package com.easemob.chat;
+
+import android.net.Uri;
+
+public class EMChatOptions {
+	Uri ringUri;
+	boolean noticeBySound;
+	boolean noticedByVibrate;
+
+	public void setNotifyRingUri(Uri uri) {
+		ringUri = uri;
+	}
+
+	public void setNoticeBySound(boolean on) {
+		noticeBySound = on;
+	}
+
+	public void setNoticedByVibrate(boolean on) {
+		noticedByVibrate = on;
+	}
+}
