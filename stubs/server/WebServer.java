@@ -148,7 +148,9 @@ public class WebServer {
 
 	final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 	final Random random = new Random();
-	long nextUserId = 100001, nextCardId = 1, nextAiyaID = 800001, nextOrder = 1, nextUpload = 1;
+	/** Ids go on across servers in one process, so that the chat stand-in's memory never meets a reused id. */
+	static long nextUserId = 100001;
+	long nextCardId = 1, nextAiyaID = 800001, nextOrder = 1, nextUpload = 1;
 	HttpServer http;
 	ExecutorService executor;
 	String base;
@@ -815,6 +817,8 @@ public class WebServer {
 		u.tagTitle = "";
 		u.aiyaID = "";
 		if (u.nickName.isEmpty()) u.nickName = u.name;
+		// a Weibo/QQ/WeChat account's login name (AllowUserAccess finds the user by it) is its id there
+		if (u.LoginName.isEmpty()) u.LoginName = !u.idstr.isEmpty() ? u.idstr : !u.qq.isEmpty() ? u.qq : u.wechat;
 		users.put(u.id, u);
 		return gson.toJson(userJson(u));
 	}

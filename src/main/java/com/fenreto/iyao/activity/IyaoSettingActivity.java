@@ -14,6 +14,8 @@ import com.fenreto.iyao.util.AppManager;
 import com.fenreto.iyao.util.MyLoginDialog;
 import com.umeng.analytics.MobclickAgent;
 
+import com.fenreto.iyao.config.Constants;
+
 import iyao.iyao.R;
 
 public class IyaoSettingActivity extends BaseIyaoActivity {
@@ -88,6 +90,7 @@ public class IyaoSettingActivity extends BaseIyaoActivity {
 						pfs.edit().putString("password", "").commit();
 						pfs.edit().putString("usename", "").commit();
 						pfs.edit().putString("id", null).commit();
+						Constants.setVipInfo(null);
 						AppManager.getInstance().killActivity(
 								IyaoMainActivity.class);
 						startActivity(new Intent(IyaoSettingActivity.this,

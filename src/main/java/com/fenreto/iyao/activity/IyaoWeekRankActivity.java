@@ -98,7 +98,7 @@ public class IyaoWeekRankActivity extends BaseActivity implements
 		topLays = new RelativeLayout[] { topLay1, topLay2, topLay3 };
 		cardList.setAdapter(null);
 		final ListView list = cardList.getRefreshableView();
-		list.addHeaderView(headView);
+		list.addHeaderView(headView, null, false);
 		adapter = new WeekRankAdapter(this, listData);
 		cardList.setAdapter(adapter);
 		getRankList();
@@ -194,10 +194,11 @@ public class IyaoWeekRankActivity extends BaseActivity implements
 						CommonUtils.LD("SquareFragment--->TAG", json);
 						if (json.length() > 4) {
 							Gson gson = new Gson();
-							datas = gson.fromJson(json,
+							ArrayList<UserData> page = gson.fromJson(json,
 									new TypeToken<ArrayList<UserData>>() {
 									}.getType());
 							if (index == 1) {
+								datas = page;
 								String label = DateUtils
 										.formatDateTime(
 												IyaoWeekRankActivity.this,
@@ -257,7 +258,7 @@ public class IyaoWeekRankActivity extends BaseActivity implements
 									}
 								}
 							} else {
-								listData.addAll(datas);
+								listData.addAll(page);
 							}
 							adapter.notifyDataSetChanged();
 						} else {

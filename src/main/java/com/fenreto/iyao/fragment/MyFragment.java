@@ -194,6 +194,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 							Gson mGson = new Gson();
 							VipInfo vipInfo = mGson.fromJson(json, VipInfo.class);
 							Constants.setVipInfo(vipInfo);
+							vipInit();
 						}
 					}
 

@@ -192,9 +192,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 				GetScoreRankingList("m");
 			} else {
 				top_list.setAdapter(new TopListAdapter(getActivity(), m_list));
-				if (m_list.size() > 0) {
-					showTop(m_list);
-				}
+				showTop(m_list);
 			}
 			break;
 		case R.id.top_right_ll:
@@ -203,9 +201,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 				GetScoreRankingList("f");
 			} else {
 				top_list.setAdapter(new TopListAdapter(getActivity(), f_list));
-				if (f_list.size() > 0) {
-					showTop(f_list);
-				}
+				showTop(f_list);
 			}
 			break;
 		}
@@ -233,6 +229,14 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void showTop(ArrayList<RankData> lists) {
+		// 不足三人时空位不留上一个榜单的人
+		ImageView[] heads = { no1_iv, no2_iv, no3_iv };
+		TextView[] names = { no1_name, no2_name, no3_name };
+		for (int i = 0; i < 3; i++) {
+			heads[i].setImageResource(R.drawable.avator_head);
+			heads[i].setOnClickListener(null);
+			names[i].setText(i < lists.size() ? lists.get(i).getName() : "");
+		}
 		try {
 		list = lists;
 		if (!StringUtils.isEmpty(list.get(0).getProfile_image_url())) {
