@@ -198,8 +198,8 @@ public class IyaoInteractionActivity extends BaseSecondActivity {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
         Constants.Screen.density = mDisplayMetrics.density;
-        Constants.Screen.width = (int) (mDisplayMetrics.widthPixels * Constants.Screen.density + 0.5f);
-        Constants.Screen.height = (int) (mDisplayMetrics.heightPixels * Constants.Screen.density + 0.5f);
+        Constants.Screen.width = mDisplayMetrics.widthPixels;
+        Constants.Screen.height = mDisplayMetrics.heightPixels;
         Log.d("ee", Constants.Screen.width + "--" + Constants.Screen.height);
         //最小
         int min_relative = 50;

@@ -217,6 +217,7 @@ public class TheSameActivity extends Activity {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
                 dialog.dismiss();
+                listView.onRefreshComplete();
                 CommonUtils.LD(TAG,new String(bytes));
                 TheSameActivity.this.pageIndex++;
                 try{
@@ -231,6 +232,7 @@ public class TheSameActivity extends Activity {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 dialog.dismiss();
+                listView.onRefreshComplete();
                 CommonUtils.showToast(TheSameActivity.this,"请求异常请稍后再试");
             }
         });
@@ -245,6 +247,7 @@ public class TheSameActivity extends Activity {
         HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-7.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=GetTagUserList",params,new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
+                listView.onRefreshComplete();
                 TheSameActivity.this.pageIndex++;
                 try{
                     Gson gson = new Gson();
@@ -257,7 +260,7 @@ public class TheSameActivity extends Activity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                listView.onRefreshComplete();
             }
         });
     }

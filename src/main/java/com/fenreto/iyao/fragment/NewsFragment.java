@@ -52,7 +52,7 @@ public class NewsFragment extends Fragment {
 	public static NewsFragment instance;
 
 	// 只发过消息、还没收到对方消息的会话，对方资料从服务器取
-	private static Map<String, UserData> users = new HashMap<String, UserData>();
+	private Map<String, UserData> users = new HashMap<String, UserData>();
 	private List<EMConversation> conversations = new ArrayList<EMConversation>();
 	private ListView listView;
 	private ConversationAdapter adapter;
