@@ -334,9 +334,10 @@ public class EditAgeOrConstellationActivity extends BaseIyaoActivity {
      */
     private void changeDays() {
         Calendar calendar = Calendar.getInstance();
-        int curr = calendar.get(Calendar.YEAR);
+        // from the 1st, so that a day past the month's end does not roll over into the next month
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, Integer.parseInt(years.get(myears
-                .getSelectedItemPosition())) + curr - 1);
+                .getSelectedItemPosition())));
         calendar.set(Calendar.MONTH, mMonth.getSelectedItemPosition());
         int dayCount = calendar.getActualMaximum(Calendar.DATE);
         Log.v("Days", new StringBuilder().append(dayCount).toString());

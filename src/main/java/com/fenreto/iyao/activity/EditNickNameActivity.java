@@ -82,18 +82,11 @@ public class EditNickNameActivity extends BaseIyaoActivity{
 		case R.id.return_back:
 			Intent data=new Intent();
 			data.putExtra("NickNameOrSelfStr", nsEt.getText().toString());
-			if (bundle.getInt("type")==1) {
-				// Result code 30 marks a name edit, 40 a self-introduction edit.
-				setResult(30,data);
-			}else {
-				setResult(40,data);
-			}
-			// The result is set before this check, so a blocked empty name leaves the activity
-			// open with the result already in place; leaving later by another route still returns
-			// that empty name.
 			if (bundle.getInt("type")==1 && nsEt.getText().length()<1) {
 				Toast.makeText(getApplicationContext(), "昵称不能为空！", Toast.LENGTH_SHORT).show();
 			}else {
+				// Result code 30 marks a name edit, 40 a self-introduction edit.
+				setResult(bundle.getInt("type")==1 ? 30 : 40, data);
 				finish();
 			}
 			break;

@@ -96,6 +96,8 @@ public class IyaoChangeProfessionActivity extends BaseSecondActivity {
 
 			if(position==2|position==3|position==4|position==5|position==10){
 				holder.tips.setBackgroundColor(getResources().getColor(R.color.red_light));
+			}else{
+				holder.tips.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 			
 			// an entry without a tip is shown as a single plain line
@@ -106,6 +108,8 @@ public class IyaoChangeProfessionActivity extends BaseSecondActivity {
 				holder.none.setText(content_data[position]);
 			}else{
 				holder.none.setVisibility(View.GONE);
+				holder.tips.setVisibility(View.VISIBLE);
+				holder.content.setVisibility(View.VISIBLE);
 			}
 			
 			holder.tips.setText(tips_data[position]);

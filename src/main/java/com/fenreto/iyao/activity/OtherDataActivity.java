@@ -294,6 +294,7 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 						VipInfo info = gson.fromJson(json, VipInfo.class);
 						Constants.setVipInfo(info);
 						chargeisVip();
+						return;
 					}
 					getData(id);
 				}
@@ -558,8 +559,8 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 											}.getType());
 							if (imgstrs != null) {
 								imgsList.addAll(imgstrs);
-								if (Constants.getVipInfo().getIsVip() != 1
-										&& relationType != 1) {
+								if (relationType != 1
+										&& Constants.getVipInfo().getIsVip() != 1) {
 									initImgViews();
 								} else {
 									showAllImgs();
