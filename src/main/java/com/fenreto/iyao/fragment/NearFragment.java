@@ -187,6 +187,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 				Intent intent=new Intent(getActivity(), AdWebActivity.class);
 				intent.putExtra("url", web);
 				startActivity(intent);
+				AddLogUtil.addHtmlLinkLog(Constants.getUser().getId() + "", web);
 			}
 		});
 		ad_delete.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +226,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				dialog.dismiss();
 
-				NearFragment.this.pageIndex = NearFragment.this.pageIndex + 1;
+				NearFragment.this.pageIndex = pageIndex + 1;
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
 
 				listView.getLoadingLayoutProxy().setLastUpdatedLabel("最近更新: " + label);

@@ -116,12 +116,13 @@ public class NewsFragment extends Fragment {
 	}
 
 	/**
-	 * 对方最近发来的消息，没有时为null
+	 * 对方最近发来的、带其资料的消息，没有时为null
 	 */
 	private EMMessage lastReceived(EMConversation conversation) {
 		List<EMMessage> messages = conversation.getAllMessages();
 		for (int i = messages.size() - 1; i >= 0; i--) {
-			if (messages.get(i).direct == EMMessage.Direct.RECEIVE) {
+			if (messages.get(i).direct == EMMessage.Direct.RECEIVE
+					&& messages.get(i).getStringAttribute("name", null) != null) {
 				return messages.get(i);
 			}
 		}
