@@ -1,6 +1,7 @@
 // Stands in for the Easemob chat SDK 2.x (com.easemob.chat.EMChatManager): accounts, login and the
 // conversations of every user, kept in memory for the running process. A message sent to a user lands
-// in that user's conversation; when that user is the one logged in, the EMMessageListeners hear of it.
+// in that user's conversation; when that user is the one logged in, EMNotifier alerts and the EMMessageListeners
+// hear of it.
 // Callbacks and listeners are called on the main thread.
 package com.easemob.chat;
 
@@ -150,6 +151,7 @@ public class EMChatManager {
 			}
 			runOnMain(new Runnable() {
 				public void run() {
+					EMNotifier.instance.notifyOnNewMsg();
 					for (EMMessageListener listener : listeners) {
 						listener.onNewMessage(received);
 					}

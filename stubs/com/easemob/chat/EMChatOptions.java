@@ -1,5 +1,5 @@
-// Stands in for the Easemob chat SDK 2.x (com.easemob.chat.EMChatOptions): the notification settings.
-// The stand-in only keeps them; it plays no sound and does not vibrate.
+// Stands in for the Easemob chat SDK 2.x (com.easemob.chat.EMChatOptions): the new-message alert's settings, which
+// EMNotifier follows.
 package com.easemob.chat;
 
 import android.net.Uri;

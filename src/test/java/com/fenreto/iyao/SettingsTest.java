@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,12 +21,16 @@ import android.widget.TextView;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import billing.PayAgent;
 import server.WebServer;
@@ -32,6 +38,7 @@ import server.WebServer;
 import com.baidu.kirin.KirinConfig;
 import com.baidu.kirin.StatUpdateAgent;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatOptions;
 import com.fenreto.iyao.activity.HelpWebActivity;
 import com.fenreto.iyao.activity.ImagePagerActivity;
 import com.fenreto.iyao.activity.IyaoHelpActivity;
@@ -46,6 +53,7 @@ import com.fenreto.iyao.activity.UseHelpActivity;
 import com.fenreto.iyao.activity.VipActivity;
 import com.fenreto.iyao.application.BaseApplication;
 import com.fenreto.iyao.config.Constants;
+import com.fenreto.iyao.hxsdkhelper.HXSDKHelper;
 
 import iyao.iyao.R;
 
@@ -147,9 +155,44 @@ public class SettingsTest extends AppTestBase {
 		click(notice, R.id.return_back);
 
 		click(setting, R.id.notice_setting_rl);
-		next(setting, IyaoNoticeSettingActivity.class);
+		notice = next(setting, IyaoNoticeSettingActivity.class);
 		assertFalse(chatOption("noticeBySound") || modelSetting("msg_sound"));
 		assertTrue(chatOption("noticedByVibrate") && modelSetting("msg_vibrate"));
+
+		// after a new start, a message from another user vibrates without a ring
+		List<ShadowMediaPlayer> rings = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> rings.add(shadow));
+		Vibrator vibrator = (Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE);
+		long other = server.addUser("13800000002", "123456", "小红", "f");
+		EMChatManager.getInstance().setChatOptions(new EMChatOptions());
+		HXSDKHelper.getInstance().onInit(context());
+		SocialTest.receive(other, "小红", me, "你好");
+		pass(0);
+		assertTrue(shadowOf(vibrator).isVibrating());
+		assertTrue(rings.isEmpty());
+
+		// sound on too: the app's own sound rings
+		click(notice, R.id.voice_setting_rl);
+		click(setting, R.id.notice_setting_rl);
+		notice = next(setting, IyaoNoticeSettingActivity.class);
+		SocialTest.receive(other, "小红", me, "在吗");
+		pass(0);
+		assertEquals(1, rings.size());
+		assertEquals(ShadowMediaPlayer.State.STARTED, rings.get(0).getState());
+		assertEquals(DataSource.toDataSource(context(), Uri.parse("android.resource://" + context().getPackageName()
+				+ "/" + R.raw.notification_sound)), rings.get(0).getDataSource());
+
+		// both off: neither
+		click(notice, R.id.voice_setting_rl);
+		click(notice, R.id.vibration_setting_rl);
+		click(setting, R.id.notice_setting_rl);
+		next(setting, IyaoNoticeSettingActivity.class);
+		pass(1000);
+		SocialTest.receive(other, "小红", me, "睡了吗");
+		pass(0);
+		assertFalse(shadowOf(vibrator).isVibrating());
+		assertEquals(1, rings.size());
 	}
 
 	@Test

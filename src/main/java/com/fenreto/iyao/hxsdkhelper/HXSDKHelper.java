@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatOptions;
+import com.easemob.chat.EMNotifier;
 import com.easemob.exceptions.EaseMobException;
 
 /**
@@ -28,6 +30,11 @@ public abstract class HXSDKHelper {
 	public void onInit(Context context) {
 		appContext = context;
 		model = new HXSDKModel(context);
+		// 新消息提醒按保存的设置；收到消息时SDK经由本应用提醒
+		EMChatOptions chatOptions = EMChatManager.getInstance().getChatOptions();
+		chatOptions.setNoticeBySound(model.getSettingMsgSound());
+		chatOptions.setNoticedByVibrate(model.getSettingMsgVibrate());
+		EMNotifier.getInstance(context);
 		EMChatManager.getInstance().logout();
 		if (isLogined()) {
 			try {

@@ -21,6 +21,14 @@ public class HXSDKModel {
 		prefs.edit().putBoolean("msg_vibrate", on).commit();
 	}
 
+	boolean getSettingMsgSound() {
+		return prefs.getBoolean("msg_sound", false);
+	}
+
+	boolean getSettingMsgVibrate() {
+		return prefs.getBoolean("msg_vibrate", false);
+	}
+
 	void setHXId(String hxId) {
 		prefs.edit().putString("hx_id", hxId).commit();
 	}
