@@ -629,6 +629,13 @@ public class WebServer {
 				if ("robot".equals(u.role) && (me == null || u.id != me.id)) robots.add(u);
 			}
 			sortByDistance(robots, dbl(p.get("latitude")), dbl(p.get("longitude")));
+			// the app's RobotService takes them in this order, each after its own waitTime: shortest first
+			Collections.sort(robots, new Comparator<User>() {
+				@Override
+				public int compare(User a, User b) {
+					return a.waitTime - b.waitTime;
+				}
+			});
 			JsonArray a = new JsonArray();
 			for (int i = 0; ch != null && !ch.echoes.isEmpty() && i < robots.size(); i++) {
 				JsonObject o = new JsonObject();

@@ -216,6 +216,15 @@ public class FeedTest extends AppTestBase {
 		waitUntil(() -> "暂时没有更多新内容了，你可以换频道试试".equals(toast()));
 		assertEquals(25, rows(main));
 
+		// no network: a refresh or next page that fails ends, and pulling works again
+		System.setProperty("iyao.server", "http://127.0.0.1:1/");
+		for (PullToRefreshBase.Mode mode : PullToRefreshBase.Mode.values()) {
+			pull(main, mode);
+			waitUntil(() -> "请求异常请稍后再试".equals(toast())
+					&& ((TextView) feed(main).getAdapter().getView(0, null, feed(main))).getText().toString().startsWith("下拉刷新"));
+		}
+		System.setProperty("iyao.server", server.url());
+
 		// the fix that the first refresh got is sent with the next one
 		pull(main, PullToRefreshBase.Mode.PULL_FROM_START);
 		waitUntil(() -> server.users.get(me).Latitude == 31.23 && rows(main) == 20);
@@ -296,6 +305,8 @@ public class FeedTest extends AppTestBase {
 		server.addCard(same, "2", "有人陪我吗");
 		server.addCard(otherChannel, "3", "想吃火锅");
 		IyaoMainActivity main = openMain(2);
+		Constants.Location.lat = 31.25; // where 糖糖 (waitTime 5) is the nearest robot
+		Constants.Location.lng = 121.50;
 
 		main.findViewById(R.id.publish_bt).performClick();
 		IyaoPublishActivity publish = next(main, IyaoPublishActivity.class);

@@ -629,6 +629,10 @@ public class ProfileTest extends AppTestBase {
 		assertEquals(-1, (int) relation(me, other));
 		assertTrue(EMContactManager.getInstance().getBlackListUsernames().contains(other + ""));
 		assertFalse(EMContactManager.getInstance().getContactUserNames().contains(other + ""));
+		Thread.sleep(300); // the friendship's delete answers too
+		pass(0);
+		profile.findViewById(R.id.otherdata_more).performClick();
+		assertEquals("取消拉黑", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.delete)).getText().toString());
 		profile.findViewById(R.id.back).performClick();
 
 		// still blocked when their profile opens again: the menu offers to unblock

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.brinerex.library.PullToRefreshBase;
 import com.brinerex.library.PullToRefreshListView;
@@ -206,6 +207,18 @@ public class RankTest extends AppTestBase {
 		pull(hot, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitUntil(() -> "没有更多啦~".equals(toast()));
 		assertEquals(1 + 11, lv.getAdapter().getCount());
+		emptiedByRefresh(hot);
+	}
+
+	/** With its cards gone from the server, a refresh empties the list, and the list knows. */
+	void emptiedByRefresh(Activity a) {
+		synchronized (server) {
+			server.cards.clear();
+		}
+		ShadowToast.reset();
+		pull(a, PullToRefreshBase.Mode.PULL_FROM_START);
+		waitUntil(() -> "没有更多啦~".equals(toast()));
+		assertEquals(1, list(a).getCount());
 	}
 
 	@Test
@@ -290,6 +303,7 @@ public class RankTest extends AppTestBase {
 		waitUntil(() -> list(theirs).getAdapter().getCount() == 1 + 1);
 		assertEquals("TA的同感", text(theirs, R.id.title));
 		assertEquals("小红的卡", text(list(theirs).getAdapter().getView(1, null, list(theirs)), R.id.contents));
+		emptiedByRefresh(theirs);
 	}
 
 	@Test
@@ -323,6 +337,7 @@ public class RankTest extends AppTestBase {
 		waitUntil(() -> list(one).getAdapter().getCount() == 1 + 1);
 		assertEquals("又失眠了", text(list(one).getAdapter().getView(1, null, list(one)), R.id.contents));
 		assertEquals("TA的同感", text(one, R.id.title));
+		emptiedByRefresh(one);
 	}
 
 	@Test

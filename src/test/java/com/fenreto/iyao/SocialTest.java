@@ -22,7 +22,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -224,7 +223,7 @@ public class SocialTest extends AppTestBase {
 	}
 
 	/** From the chat with another user, the top button opens our interaction: the boy's figures on the left. */
-	static void checkInteraction(long with, final String name) {
+	static void checkInteraction(long with, final String name, String labels) {
 		ChatActivity chat = start(ChatActivity.class, new Intent(context(), ChatActivity.class)
 				.putExtra("userId", with + "").putExtra("name", name));
 		chat.findViewById(R.id.other_data).performClick();
@@ -238,6 +237,7 @@ public class SocialTest extends AppTestBase {
 		assertTrue(left + " < " + right, left < right && left + right < a.getResources().getDisplayMetrics().widthPixels);
 		assertEquals("2", text(a, R.id.self_introduce_num));
 		assertEquals("1", text(a, R.id.invited_num));
+		assertEquals(labels, text(a, R.id.self_introduce) + "/" + text(a, R.id.invited));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.interactionWithOther).getVisibility());
 		assertEquals(Arrays.asList("想去旅行", "求陪伴"), names(herCards, R.id.ih_card));
 		assertEquals("x1", text(row(herCards, 0), R.id.ih_respondnum));
@@ -245,7 +245,6 @@ public class SocialTest extends AppTestBase {
 	}
 
 	@Test
-	@Config(qualifiers = "xxhdpi")
 	public void interactionShowsFavourDegreesCountsAndCards() {
 		long me = user(1, "小明", "m");
 		long her = user(2, "小红", "f");
@@ -256,9 +255,9 @@ public class SocialTest extends AppTestBase {
 		server.addResponse(server.addCard(third, "3", "火锅"), me);
 		server.addResponse(mine, her);
 		login(me);
-		checkInteraction(her, "小红");
+		checkInteraction(her, "小红", "我召唤TA/TA召唤我");
 		login(her);
-		checkInteraction(me, "小明");
+		checkInteraction(me, "小明", "他召唤我/我召唤他");
 	}
 
 	@Test
@@ -278,6 +277,9 @@ public class SocialTest extends AppTestBase {
 		final ListView list = ptr.getRefreshableView();
 		pull(ptr, true);
 		waitUntil(() -> names(list, R.id.inHisName).size() == 10);
+		View r = row(list, 1);
+		assertEquals(Arrays.asList("我召唤她", "1", "被她召唤", "0"), Arrays.asList(text(r, R.id.self_introduce),
+				text(r, R.id.self_introduce_num), text(r, R.id.invited), text(r, R.id.invited_num)));
 		pull(ptr, false);
 		waitUntil(() -> names(list, R.id.inHisName).size() == 12);
 		pull(ptr, false);
@@ -344,7 +346,9 @@ public class SocialTest extends AppTestBase {
 		my.findViewById(R.id.guanzhu_list_rl).performClick();
 		IyaoMyFriendsActivity friends = next(main, IyaoMyFriendsActivity.class);
 		assertEquals("2", text(friends, R.id.count));
+		final ListView mine = list(friends, R.id.lsitView);
 		friends.findViewById(R.id.new_friend_rl).performClick();
+		Intent toApply = shadowOf(friends).peekNextStartedActivityForResult().intent;
 		ApplyFriendActivity apply = next(friends, ApplyFriendActivity.class);
 		final ListView list = list(apply, R.id.listview);
 		waitUntil(() -> names(list, R.id.user_name).equals(Arrays.asList("小刚", "小红")));
@@ -357,7 +361,8 @@ public class SocialTest extends AppTestBase {
 		assertEquals(1, relation(me, her));
 		assertEquals(0, relation(me, other));
 
-		final ListView mine = list(start(IyaoMyFriendsActivity.class), R.id.lsitView);
+		// back on the friends list, the new friend is there
+		shadowOf(friends).receiveResult(toApply, Activity.RESULT_CANCELED, null);
 		waitUntil(() -> names(mine, R.id.user_name).equals(Arrays.asList("小红")));
 		login(her);
 		final ListView hers = list(start(IyaoMyFriendsActivity.class), R.id.lsitView);

@@ -117,6 +117,7 @@ public class IyaoHotResonatesActivity extends BaseActivity implements View.OnCli
                     // 更新最后刷新时间
                     cardList.getLoadingLayoutProxy().setLastUpdatedLabel("最近更新: " + label);
                     listData.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (json.length() > 5) {
                     try {

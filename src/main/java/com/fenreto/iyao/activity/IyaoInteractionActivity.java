@@ -91,6 +91,7 @@ public class IyaoInteractionActivity extends BaseSecondActivity {
         dialog = new MyLoginDialog(this
                 , R.style.myDialogTheme, "数据加载中...");
         if (Constants.getUser().getGender().equals("f")) {
+            fromMe.setText("他召唤我");
             toOther.setText("我召唤他");
             myCardAdapter = new RespondCardAdapter(IyaoInteractionActivity.this, otherdatas, 0);
             otherCardAdapter = new RespondCardAdapter(IyaoInteractionActivity.this, mydatas, 1);
@@ -207,7 +208,7 @@ public class IyaoInteractionActivity extends BaseSecondActivity {
         para = v.getLayoutParams();
         para.height = ViewGroup.LayoutParams.MATCH_PARENT;
         if (degree != 0) {
-            para.width = min_relative + (Constants.Screen.width / 4  - min_relative) /50 * degree;
+            para.width = min_relative + (Constants.Screen.width / 4  - min_relative) * degree / 50;
         }else {
             para.width = 0;
         }

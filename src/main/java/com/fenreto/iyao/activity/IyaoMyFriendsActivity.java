@@ -162,7 +162,7 @@ public class IyaoMyFriendsActivity extends BaseIyaoActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.new_friend_rl:
-			startActivity(new Intent(this, ApplyFriendActivity.class));
+			startActivityForResult(new Intent(this, ApplyFriendActivity.class), 113);
 			break;
 		case R.id.yiyang_assistant:
 			Intent intent = new Intent(this, ChatActivity.class);
@@ -178,7 +178,7 @@ public class IyaoMyFriendsActivity extends BaseIyaoActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (data != null && data.getBooleanExtra("changeFocus", false)) {
+		if (requestCode == 113 || data != null && data.getBooleanExtra("changeFocus", false)) {
 			loadFriends();
 		}
 	}

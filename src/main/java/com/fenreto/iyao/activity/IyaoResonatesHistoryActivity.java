@@ -79,6 +79,7 @@ public class IyaoResonatesHistoryActivity extends BaseActivity implements
 							cardList.getLoadingLayoutProxy()
 									.setLastUpdatedLabel("最近更新: " + label);
 							listData.clear();
+							adapter.notifyDataSetChanged();
 						}
 						if (result.length() > 5) {
 							try {
@@ -234,6 +235,7 @@ public class IyaoResonatesHistoryActivity extends BaseActivity implements
 							cardList.getLoadingLayoutProxy()
 									.setLastUpdatedLabel("最近更新: " + label);
 							listData.clear();
+							adapter.notifyDataSetChanged();
 						}
 						if (result.length() > 5) {
 							try {

@@ -856,7 +856,9 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 										e.printStackTrace();
 									}
 									changeFocus = true;
-									relationType = 0;
+									if (relationType != -1) {
+										relationType = 0;
+									}
 									relTv.setText("加好友");
 								} else {
 									CommonUtils.showToast(

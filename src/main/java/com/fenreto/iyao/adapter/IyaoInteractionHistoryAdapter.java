@@ -88,9 +88,10 @@ public class IyaoInteractionHistoryAdapter extends BaseAdapter {
 			viewHolder.head.setImageResource(R.drawable.avator_head);
 		}
 		 
-		 // Gender "m" keeps the counts in their own columns and relabels the second one; any other
+		 // Gender "m" keeps the counts in their own columns and relabels both to match; any other
 		 // value swaps the two counts and leaves the label as is.
 		 if (Constants.getUser().getGender().equals("m")) { // 我是男生的话
+				viewHolder.fromMe.setText("我召唤她");
 				viewHolder.toOther.setText("被她召唤");
 
 				viewHolder.fromMeNum.setText(ihData.getTotalRespondFromMe() + "");

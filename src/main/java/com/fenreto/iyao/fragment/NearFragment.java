@@ -218,6 +218,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				dialog.dismiss();
+				listView.onRefreshComplete();
 				Toast toast = Toast.makeText(getActivity(), "请求异常请稍后再试", Toast.LENGTH_SHORT);
 				toast.show();
 			}
@@ -290,6 +291,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 		HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-5.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=GetNearbyCardList", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				listView.onRefreshComplete();
 				Toast toast = Toast.makeText(getActivity(), "请求异常请稍后再试", Toast.LENGTH_SHORT);
 				toast.show();
 			}
