@@ -19,7 +19,8 @@
  *   s.addResponse(cardID, otherId);                            // otherId responds to that card
  *   The data is in public members: users (id -> User), cards (cardID -> Card), responses, relations,
  *   chats, orders (orderID -> Order), reports (AddProsecution params), logs (the log requests' params,
- *   with "req"), codes (mobile -> last SMS code), uploads (file name -> bytes), channels, data (data.json).
+ *   with "req"), codes (mobile -> last SMS code), uploads (file name -> bytes), channels, data (data.json),
+ *   replies (req -> the body to answer it with instead, e.g. "{}" or an error page).
  *   Change a User's public fields directly (e.g. banned, score, vipTimeEnd); synchronize on s while the
  *   app may be talking to it.
  *   s.stop();
@@ -142,6 +143,8 @@ public class WebServer {
 	public final List<Map<String, String>> reports = new ArrayList<Map<String, String>>();
 	public final List<Map<String, String>> logs = new ArrayList<Map<String, String>>();
 	public final Map<String, String> codes = new HashMap<String, String>();
+	/** For tests: a req name mapped to the body to answer it with instead, as a failing server could. */
+	public final Map<String, String> replies = new java.util.concurrent.ConcurrentHashMap<String, String>();
 	public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
 	public final List<Channel> channels = new ArrayList<Channel>();
 	public final JsonObject data;
@@ -277,7 +280,8 @@ public class WebServer {
 			String text = null;
 			synchronized (this) {
 				if (path.matches("/IYaoWebServer(-\\d+)?\\.ashx")) {
-					text = answer(p.get("req") == null ? "" : p.get("req"), p);
+					String req = p.get("req") == null ? "" : p.get("req");
+					text = replies.containsKey(req) ? replies.get(req) : answer(req, p);
 					if (text == null) {
 						status = 400;
 						text = "{\"error\":\"unknown req\"}";
