@@ -186,6 +186,21 @@ public class AccountTest extends AppTestBase {
 		IyaoStartUpActivity splash = start(IyaoStartUpActivity.class);
 		assertStarted(splash, LoginActivity.class);
 		assertEquals("用户名或密码错误", toast());
+		// the right password but no chat login saved, by name and by id: the login screen
+		BaseApplication.getInstance().setUserName(null);
+		prefs().edit().putString("password", "123456").commit();
+		assertStarted(start(IyaoStartUpActivity.class), LoginActivity.class);
+		prefs().edit().putString("usename", "").commit();
+		assertStarted(start(IyaoStartUpActivity.class), LoginActivity.class);
+		// the server out of reach, by id and by name: the login screen
+		String base = System.getProperty("iyao.server");
+		server.stop();
+		System.setProperty("iyao.server", base);
+		assertStarted(start(IyaoStartUpActivity.class), LoginActivity.class);
+		assertEquals("请求异常请稍后再试", toast());
+		prefs().edit().putString("usename", "13800000011").commit();
+		assertStarted(start(IyaoStartUpActivity.class), LoginActivity.class);
+		assertEquals("网络请求失败，请稍后重试", toast());
 	}
 
 	@Test

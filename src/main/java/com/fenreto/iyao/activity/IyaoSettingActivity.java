@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.easemob.EMCallBack;
@@ -107,7 +108,15 @@ public class IyaoSettingActivity extends BaseIyaoActivity {
 
 			@Override
 			public void onError(int code, String message) {
+				runOnUiThread(new Runnable() {
 
+					@Override
+					public void run() {
+						pd.dismiss();
+						Toast.makeText(getApplicationContext(), "退出登录失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
 			}
 		});
 	}

@@ -113,7 +113,7 @@ public class IyaoStartUpActivity extends Activity {
 		params.put("password", preferences.getString("password", null));
 		params.put("deviceType", "Android");
 
-		HttpUtil.get(
+		HttpUtil.post(
 				"http://203.0.113.10:97/IYaoWebServer-0.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=LoginNameLogin",
 				params, new AsyncHttpResponseHandler() {
 
@@ -130,7 +130,11 @@ public class IyaoStartUpActivity extends Activity {
 								startActivity(new Intent(IyaoStartUpActivity.this,
 										IyaoMainActivity.class));
 								finish();
-							} 
+							} else {
+								startActivity(new Intent(IyaoStartUpActivity.this,
+										LoginActivity.class));
+								finish();
+							}
 						} else {
 							CommonUtils.showToast(getApplicationContext(),
 									"用户名或密码错误");
@@ -145,6 +149,9 @@ public class IyaoStartUpActivity extends Activity {
 							byte[] responseBody, Throwable error) {
 						Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试",
 								Toast.LENGTH_SHORT).show();
+						startActivity(new Intent(IyaoStartUpActivity.this,
+								LoginActivity.class));
+						finish();
 
 					}
 				});
@@ -165,6 +172,9 @@ public class IyaoStartUpActivity extends Activity {
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Toast.makeText(getApplicationContext(), "请求异常请稍后再试", Toast.LENGTH_SHORT).show();
+						startActivity(new Intent(IyaoStartUpActivity.this,
+								LoginActivity.class));
+						finish();
 					}
 
 					@Override
@@ -179,9 +189,16 @@ public class IyaoStartUpActivity extends Activity {
 								startActivity(new Intent(IyaoStartUpActivity.this,
 										IyaoMainActivity.class));
 								finish();
+							} else {
+								startActivity(new Intent(IyaoStartUpActivity.this,
+										LoginActivity.class));
+								finish();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							startActivity(new Intent(IyaoStartUpActivity.this,
+									LoginActivity.class));
+							finish();
 						}
 
 					}

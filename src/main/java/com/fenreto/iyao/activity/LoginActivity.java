@@ -275,7 +275,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					if(index < views.size()){
+					if(index < views.size() - 1){
 						++index;
 					}else{
 						index = 0 ;
@@ -370,7 +370,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 				requestParams.put("password", password.getText().toString());
 				requestParams.put("deviceType", "Android");
 				
-				HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-0.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=LoginNameLogin",
+				HttpUtil.post("http://203.0.113.10:97/IYaoWebServer-0.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=LoginNameLogin",
 						requestParams, new AsyncHttpResponseHandler() {
 					
 					@Override
@@ -908,14 +908,17 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 							public void run() {
 								int errorCode = e.getErrorCode();
 								if (errorCode == -1001) { // 无网络
+									pd.dismiss();
 									Toast.makeText(getApplicationContext(), networkAnomalies,
 											Toast.LENGTH_SHORT).show();
 								} else if (errorCode == -1015) { // 用户已存在
 									login();
 								} else if (errorCode == -1021) { // 无注册权限
+									pd.dismiss();
 									Toast.makeText(getApplicationContext(), unauthorized,
 											Toast.LENGTH_SHORT).show();
 								} else {
+									pd.dismiss();
 									Toast.makeText(getApplicationContext(),
 											registrationFailed + e.getMessage(),
 											Toast.LENGTH_SHORT).show();

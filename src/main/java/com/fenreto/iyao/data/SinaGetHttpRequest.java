@@ -28,6 +28,7 @@ public class SinaGetHttpRequest {
 		String taken = accessTaken.getToken();
 		String uid = Config.idstr;
 
+		sb.setLength(0);
 		sb.append(uriBase).append("?access_token=").append(taken).append("&uid=").append(uid);
 
 		URI url = URI.create(HttpUtil.mapUrl(sb.toString()));

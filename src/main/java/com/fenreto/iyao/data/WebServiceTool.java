@@ -188,6 +188,7 @@ public class WebServiceTool {
 			HttpClient hc = new DefaultHttpClient();
 			//设置超时
 			hc.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 3000);
+			hc.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
 			HttpResponse resp = hc.execute(setParams(MethodName));
 
 			if (HttpStatus.SC_OK == resp.getStatusLine().getStatusCode()) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fenreto.iyao.entity.WeixinUserBean;
 import com.fenreto.iyao.util.Config;
 import com.fenreto.iyao.util.HttpUtil;
@@ -162,6 +163,8 @@ public class WeixinGetNetAccess {
 
 						String acc= new JSONObject(json).getString("access_token");
 						if (acc!=null && !"".equals(acc)) {
+							Config.weixin_access_token = acc;
+							Config.weixin_refresh_token = new JSONObject(json).getString("refresh_token");
 							Log.i("iyao", "refresh success");
 						}
 						Config.threadOrder++;
@@ -213,6 +216,8 @@ public class WeixinGetNetAccess {
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
+						e.printStackTrace();
+					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
 					}
 
