@@ -207,6 +207,10 @@ public class RankTest extends AppTestBase {
 		pull(hot, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitUntil(() -> "没有更多啦~".equals(toast()));
 		assertEquals(1 + 11, lv.getAdapter().getCount());
+		server.replies.put("GetHotCardList", "[{\"cardID\":\"1\"}]");
+		pull(hot, PullToRefreshBase.Mode.PULL_FROM_START);
+		waitUntil(() -> "网络请求失败，请稍后重试~".equals(toast()));
+		server.replies.remove("GetHotCardList");
 		emptiedByRefresh(hot);
 	}
 
@@ -337,7 +341,18 @@ public class RankTest extends AppTestBase {
 		waitUntil(() -> list(one).getAdapter().getCount() == 1 + 1);
 		assertEquals("又失眠了", text(list(one).getAdapter().getView(1, null, list(one)), R.id.contents));
 		assertEquals("TA的同感", text(one, R.id.title));
+		var kept = server.cards.get(card);
 		emptiedByRefresh(one);
+		synchronized (server) {
+			server.cards.put(card, kept);
+		}
+		pull(one, PullToRefreshBase.Mode.PULL_FROM_START);
+		waitUntil(() -> list(one).getCount() == 1 + 1);
+		// a refresh empties the list before it asks, and the list knows, even when the request fails
+		server.stop();
+		pull(one, PullToRefreshBase.Mode.PULL_FROM_START);
+		waitUntil(() -> "网络请求失败，请稍后重试~".equals(toast()));
+		assertEquals(1, list(one).getCount());
 	}
 
 	@Test
@@ -346,6 +361,11 @@ public class RankTest extends AppTestBase {
 		long red = server.addUser("13800000002", "123456", "小红", "f");
 		long gang = server.addUser("13800000003", "123456", "小刚", "m");
 		mainAs(me, "13800000001");
+		server.replies.put("GetLastPublishCardStoreContentByUserID", "[]");
+		start(IyaoFastMatchActivity.class);
+		waitUntil(() -> "请求异常请稍后再试".equals(toast()));
+		assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		server.replies.remove("GetLastPublishCardStoreContentByUserID");
 		start(IyaoFastMatchActivity.class);
 		waitUntil(() -> "你的同类暂时还没出现呢~".equals(toast()));
 

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -245,6 +246,7 @@ public class SocialTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void interactionShowsFavourDegreesCountsAndCards() {
 		long me = user(1, "小明", "m");
 		long her = user(2, "小红", "f");
@@ -469,10 +471,21 @@ public class SocialTest extends AppTestBase {
 		waitUntil(() -> names(list, R.id.user_name).size() == 20);
 		tap(list, 1);
 		assertEquals(fans.get(0) + "", next(same, OtherDataActivity.class).getIntent().getStringExtra("id"));
+		server.replies.put("GetTagUserList", "{}");
+		pull(ptr, true);
+		waitUntil(() -> list.getCount() == 1);
+		server.replies.remove("GetTagUserList");
 
 		main.findViewById(R.id.add).performClick();
 		waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
 		final TheSameActivity again = next(main, TheSameActivity.class);
+		final ListView shown = list(again, R.id.listview);
+		waitUntil(() -> names(shown, R.id.user_name).size() == 20);
+		server.replies.put("DeleteTagTitleByUser", "{\"state\":\"0\"}");
+		again.findViewById(R.id.do_other).performClick();
+		waitUntil(() -> "清除失败请稍后再试".equals(toast()));
+		assertEquals(20, names(shown, R.id.user_name).size());
+		server.replies.remove("DeleteTagTitleByUser");
 		again.findViewById(R.id.do_other).performClick();
 		waitUntil(() -> shadowOf(again).peekNextStartedActivity() != null);
 		ChooseTagActivity other = next(again, ChooseTagActivity.class);

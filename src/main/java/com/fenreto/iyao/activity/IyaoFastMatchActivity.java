@@ -77,6 +77,11 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								dialog.dismiss();
+								Toast toast = Toast.makeText(
+										getApplicationContext(), "请求异常请稍后再试",
+										Toast.LENGTH_SHORT);
+								toast.show();
 							}
 						} else {
 							Toast toast = Toast.makeText(
@@ -185,6 +190,10 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast toast = Toast.makeText(
+										getApplicationContext(), "请求异常请稍后再试",
+										Toast.LENGTH_SHORT);
+								toast.show();
 							}
 							matchList.setAdapter(new IyaoFastMatchAdapter(
 									IyaoFastMatchActivity.this, listData));

@@ -151,6 +151,8 @@ public class IyaoHotResonatesActivity extends BaseActivity implements View.OnCli
                         adapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        adapter.notifyDataSetChanged();
+                        CommonUtils.showToast(IyaoHotResonatesActivity.this, "网络请求失败，请稍后重试~");
                     }
                 } else {
                     CommonUtils.showToast(IyaoHotResonatesActivity.this, "没有更多啦~");

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.fenreto.iyao.adapter.IyaoInteractionHistoryAdapter;
 import com.fenreto.iyao.config.Constants;
@@ -112,10 +113,15 @@ public class IyaoInteractionHistoryActivity extends BaseSecondActivity {
 		            if(curPage==1){
 		            	intetHisdatas.clear();
 		            }
+		            try {
 		            List<InteractionHistoryData>  tempList=	gson.fromJson(responseString, new TypeToken<List<InteractionHistoryData>>(){}.getType());
 		            intetHisdatas.addAll(tempList);
 		            adapter.notifyDataSetChanged();
 		            curPage++;
+		            } catch (JsonSyntaxException e) {
+		            	adapter.notifyDataSetChanged();
+		            	Toast.makeText(getApplicationContext(),"网络请求失败，请稍后重试", 0).show();
+		            }
 		            }else{
 		            	dialog.dismiss();
 		            	if(isFirst&&intetHisdatas.size()==0){

@@ -58,6 +58,7 @@ public class IyaoResonatesHistoryActivity extends BaseActivity implements
 
 	private void getCardDetail() {
 		listData.clear();
+		adapter.notifyDataSetChanged();
 		RequestParams params = new RequestParams();
 		params.put("cardID", cardID);
 		CommonUtils.LD("TAG", params.toString());
@@ -131,6 +132,8 @@ public class IyaoResonatesHistoryActivity extends BaseActivity implements
 								adapter.notifyDataSetChanged();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								CommonUtils.showToast(
+										IyaoResonatesHistoryActivity.this, "网络请求失败，请稍后重试~");
 							}
 						} else {
 							CommonUtils.showToast(
@@ -295,6 +298,9 @@ public class IyaoResonatesHistoryActivity extends BaseActivity implements
 								adapter.notifyDataSetChanged();
 							} catch (JSONException e) {
 								e.printStackTrace();
+								adapter.notifyDataSetChanged();
+								CommonUtils.showToast(
+										IyaoResonatesHistoryActivity.this, "网络请求失败，请稍后重试~");
 							}
 						} else {
 							CommonUtils.showToast(

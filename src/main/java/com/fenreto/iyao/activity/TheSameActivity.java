@@ -163,7 +163,6 @@ public class TheSameActivity extends Activity {
         close.startAnimation(animation);
     }
     private void deleteTagTitleByUser(){
-        listData.clear();
         //1.显示dialog
         dialog = new MyLoginDialog(this, R.style.myDialogTheme,"清除当前状态中...");
         dialog.show();
@@ -180,6 +179,8 @@ public class TheSameActivity extends Activity {
                 try {
                     JSONObject json = new JSONObject(new String(bytes));
                     if (json.getString("state").equals("1")){
+                        listData.clear();
+                        adapter.notifyDataSetChanged();
                         Constants.tagTitle = "";
                         Intent intent = new Intent(TheSameActivity.this, ChooseTagActivity.class);
                         startActivity(intent);
@@ -189,6 +190,7 @@ public class TheSameActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CommonUtils.showToast(TheSameActivity.this,"清除失败请稍后再试");
                 }
 
             }
@@ -202,6 +204,7 @@ public class TheSameActivity extends Activity {
     }
     private void getTagUserList(int pageIndex){
         listData.clear();
+        adapter.notifyDataSetChanged();
         //1.显示dialog
         dialog = new MyLoginDialog(this, R.style.myDialogTheme,"获取数据中...");
         dialog.show();
@@ -226,6 +229,8 @@ public class TheSameActivity extends Activity {
                     listData.addAll(datas);
                     adapter.notifyDataSetChanged();
                 }catch (Exception e){
+                    TheSameActivity.this.pageIndex--;
+                    CommonUtils.showToast(TheSameActivity.this,"请求异常请稍后再试");
                 }
             }
 
@@ -255,12 +260,15 @@ public class TheSameActivity extends Activity {
                     listData.addAll(datas);
                     adapter.notifyDataSetChanged();
                 }catch (Exception e){
+                    TheSameActivity.this.pageIndex--;
+                    CommonUtils.showToast(TheSameActivity.this,"请求异常请稍后再试");
                 }
             }
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
                 listView.onRefreshComplete();
+                CommonUtils.showToast(TheSameActivity.this,"请求异常请稍后再试");
             }
         });
     }
