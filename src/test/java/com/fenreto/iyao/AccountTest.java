@@ -266,6 +266,11 @@ public class AccountTest extends AppTestBase {
 		type(reg, R.id.code, server.codes.get("13800000033"));
 		click(reg, R.id.next_step);
 		assertEquals("两次密码不一致", toast());
+		// a number edited after the code was sent is not passed on
+		type(reg, R.id.password2, "abc123");
+		type(reg, R.id.phone, "13800000034");
+		click(reg, R.id.next_step);
+		assertEquals("验证码错误", toast());
 		assertNull(shadowOf(reg).peekNextStartedActivity());
 
 		// the second step: nickname, avatar (from the album), gender; the agreement
@@ -281,6 +286,25 @@ public class AccountTest extends AppTestBase {
 		click(set, R.id.next_step);
 		assertEquals("请选择性别", toast());
 		assertTrue(server.users.values().stream().noneMatch(u -> "13800000033".equals(u.mobile)));
+		// an empty answer to the registration, then a failed chat login: the dialog goes, with a notice
+		click(set, R.id.register_boy);
+		server.replies.put("UserReg", "");
+		click(set, R.id.next_step);
+		assertEquals("注册失败，请稍后重试", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		Config.user0 = null;
+		AccountSetActivity other = start(AccountSetActivity.class, new Intent(intent).putExtra("way", "not_phone"));
+		type(other, R.id.add_name, "小新");
+		pickAvatar(other, false);
+		click(other, R.id.register_girl);
+		click(other, R.id.next_step);
+		assertEquals("注册失败，请稍后重试", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		server.replies.remove("UserReg");
+		EMChatManager.getInstance().createAccountOnServer(server.addUser("13800000035", "123456", "小红", "f") + 1 + "", "x");
+		click(set, R.id.next_step);
+		waitUntil(() -> toast().startsWith("登录失败："));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		click(set, R.id.agreement);
 		UseAgreementActivity agreement = next(set, UseAgreementActivity.class);
 		assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.title_text)).getText().toString());

@@ -29,6 +29,7 @@ import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.exceptions.EaseMobException;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.fenreto.iyao.application.BaseApplication;
 import com.fenreto.iyao.config.Constants;
 import com.fenreto.iyao.data.WebService;
@@ -231,7 +232,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 						"UserReg0", user);
 				String userInfoJson = (String) s.getResult();
 				System.out.println("userInfoJson="+userInfoJson);
-				if (userInfoJson.length() > 0) {
+				if (isUser(userInfoJson)) {
 					Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson.toString());
 					app.users = new Gson().fromJson(userInfoJson,
 							UsersBoolean.class);
@@ -250,6 +251,9 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 					pfs.edit().putString("password", getIntent().getStringExtra("password")).commit();
 					pfs.edit().putString("usename", getIntent().getStringExtra("phone")).commit();
 					Em_register();
+				} else {
+					Toast.makeText(AccountSetActivity.this, "注册失败，请稍后重试", 2000).show();
+					dialog1.dismiss();
 				}
 			} else {
 				Toast.makeText(AccountSetActivity.this, "请填写昵称", 2000).show();
@@ -299,6 +303,11 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 				WebService s = new WebService(AccountSetActivity.this,
 						"UserReg0", Config.user0);
 				String userInfoJson = (String) s.getResult();
+				if (!isUser(userInfoJson)) {
+					Toast.makeText(AccountSetActivity.this, "注册失败，请稍后重试", 2000).show();
+					dialog1.dismiss();
+					return;
+				}
 				Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson.toString());
 				app.users = new Gson().fromJson(userInfoJson,
 						UsersBoolean.class);
@@ -321,6 +330,18 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 
 		}
 
+	}
+
+	/**
+	 * 注册返回的是否为带 id 的用户信息（空、"{}" 或不是 JSON 都是注册失败）
+	 */
+	private boolean isUser(String userInfoJson) {
+		try {
+			UsersBoolean u = new Gson().fromJson(userInfoJson, UsersBoolean.class);
+			return u != null && u.id != null;
+		} catch (JsonSyntaxException e) {
+			return false;
+		}
 	}
 
 	private void showDialog() {
@@ -577,15 +598,18 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 							// 注册失败
 							int errorCode = e.getErrorCode();
 							if (errorCode == -1001) {
+								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
 										st7, 0).show();
 							} else if (errorCode == -1015) {
 								// 用户已存在，直接登录
 								login();
 							} else if (errorCode == -1021) {
+								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
 										st9, 0).show();
 							} else {
+								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
 										st10 + e.getMessage(), 0).show();
 							}
@@ -628,6 +652,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 			public void onError(final int code, final String message) {
 				runOnUiThread(new Runnable() {
 					public void run() {
+						dialog1.dismiss();
 						Toast.makeText(getApplicationContext(),
 								getString(R.string.Login_failed) + message, 0)
 								.show();

@@ -153,7 +153,7 @@ public class ForgetPasswordActivity extends Activity implements OnClickListener 
 		RequestParams params = new RequestParams();
 		params.put("userID", userID);
 		params.put("newPassword", newPassword);
-		HttpUtil.get(Constants.Urls.MODIFYPASSWORD, params, new AsyncHttpResponseHandler() {
+		HttpUtil.post(Constants.Urls.MODIFYPASSWORD, params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				dialog.dismiss();
@@ -208,5 +208,11 @@ public class ForgetPasswordActivity extends Activity implements OnClickListener 
 		super.onPause();
 		MobclickAgent.onPause(this);
 		StatService.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 }

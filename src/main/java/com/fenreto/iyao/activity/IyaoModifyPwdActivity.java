@@ -95,12 +95,16 @@ public class IyaoModifyPwdActivity extends BaseIyaoActivity {
 					modifyEt2.setError("两次输入不一致");
 					return;
 				}
+				if (modifyEt1.getText().toString().length() < 6) {
+					modifyEt1.setError("密码太短");
+					return;
+				}
 				dialog.show();
 
 				RequestParams params = new RequestParams();
 				params.put("userID", Constants.getUser().getId());
 				params.put("newPassword", modifyEt2.getText().toString());
-				HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-0.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=ModifyUserPasswordWithoutOld", params,
+				HttpUtil.post("http://203.0.113.10:97/IYaoWebServer-0.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=ModifyUserPasswordWithoutOld", params,
 						new AsyncHttpResponseHandler() {
 							@Override
 							public void onSuccess(int statusCode,
@@ -134,6 +138,8 @@ public class IyaoModifyPwdActivity extends BaseIyaoActivity {
 									} catch (JSONException e) {
 
 										e.printStackTrace();
+										Toast.makeText(getApplicationContext(),
+												"修改失败，请稍后重试", 0).show();
 									}
 								}
 							}

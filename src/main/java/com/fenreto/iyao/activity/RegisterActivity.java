@@ -37,6 +37,7 @@ public class RegisterActivity extends Activity {
   private RelativeLayout next_step;
   private RelativeLayout back;
   private String code;
+  private String codePhone; // 验证码发往的手机号
   private MyLoginDialog dialog;
   private Boolean isalready = false;
 
@@ -132,7 +133,9 @@ public class RegisterActivity extends Activity {
                 listStr = new JSONObject(list.toString());
                 time.start();
                 code = listStr.getString("code");
+                codePhone = phone;
                 String id = listStr.getString("userID");
+                isalready = false;
                 if (id.length() > 0) {
                   isalready = true;
                   code = "-22222";
@@ -162,7 +165,7 @@ public class RegisterActivity extends Activity {
       public void onClick(View v) {
         if (!isalready) {
           if (codes.getText().toString().length() > 0 && password.getText().toString().length() >= 6 && password2.getText().toString().length() >= 6) {
-            if (codes.getText().toString().equals(code)) {
+            if (codes.getText().toString().equals(code) && phone.getText().toString().equals(codePhone)) {
               if (password.getText().toString().equals(password2.getText().toString())) {
                 Intent intent = new Intent(RegisterActivity.this, AccountSetActivity.class);
                 intent.putExtra("way", "phone");
@@ -239,5 +242,11 @@ public class RegisterActivity extends Activity {
     super.onPause();
     MobclickAgent.onPause(this);
     StatService.onPause(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    time.cancel();
   }
 }
