@@ -166,7 +166,7 @@ public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void myProfileShowsMyDataAndOpensPhotos() {
-		addUser("13800000001", "小红", "f", PHOTOS);
+		long id = addUser("13800000001", "小红", "f", PHOTOS);
 		MyDataActivity my = openMyProfile(login("13800000001"));
 		assertEquals("小红", text(my, R.id.name));
 		assertEquals("26", text(my, R.id.data_sexAndAge));
@@ -192,6 +192,25 @@ public class ProfileTest extends AppTestBase {
 		assertEquals(3, request.getStringArrayExtra("image_urls").length);
 		assertTrue(request.getStringArrayExtra("image_urls")[1].endsWith(PHOTOS[1]));
 		assertEquals("2/3", text(viewer, R.id.indicator));
+
+		// the photos are gone when the profile reloads: none are shown, and it saves without any
+		synchronized (server) {
+			server.users.get(id).ImageList = null;
+		}
+		server.replies.put("UpdateUserInfo", "{\"state\":1}");
+		for (int i = 0; i < 2; i++) {
+			my.findViewById(R.id.edit_data).performClick();
+			final EditMyDataActivity edit = open(my, EditMyDataActivity.class);
+			Intent editRequest = request;
+			edit.title_right_button.performClick();
+			waitUntil(() -> edit.isFinishing());
+			back(edit, my, editRequest);
+			waitUntil(() -> dots.getChildCount() == 0);
+			photos.setCurrentItem(0);
+			assertEquals(0, photos.getAdapter().getCount());
+			server.replies.remove("UpdateUserInfo");
+		}
+		assertEquals("[]", server.users.get(id).ImageList);
 	}
 
 	/** A view under root with exactly this text. */
@@ -400,6 +419,9 @@ public class ProfileTest extends AppTestBase {
 		tapCell(grid, 1);
 		pickFromAlbum(edit);
 		assertEquals("无法保存上传的图片，请检查SD卡是否挂载", toast());
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+		assertEquals("图片读取失败，请重新选择", toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		// an emptied name is refused, and leaving with the Back key keeps the old one
 		edit.findViewById(R.id.edit_nickname).performClick();
@@ -554,6 +576,14 @@ public class ProfileTest extends AppTestBase {
 		open(stranger, ImagePagerActivity.class);
 		assertEquals(1, request.getStringArrayExtra("image_urls").length);
 		assertEquals(3, ((LinearLayout) stranger.findViewById(R.id.otherdata_navLayout)).getChildCount());
+
+		// no VIP information from the server: as for a user who is not VIP
+		server.replies.put("GetUserVipInfo", "");
+		Constants.setVipInfo(null);
+		final OtherDataActivity unknown = openFromFeed(main, "周末一起爬山");
+		waitUntil(() -> ((LinearLayout) unknown.findViewById(R.id.otherdata_navLayout)).getChildCount() == 3);
+		unknown.findViewById(R.id.data_cardHis).performClick();
+		assertEquals("你们还不是好友，不可以查看TA的历史共鸣哦~", toast());
 	}
 
 	@Test
@@ -563,6 +593,13 @@ public class ProfileTest extends AppTestBase {
 		server.addCard(other, "1", "周末一起爬山");
 		IyaoMainActivity main = login("13800000001");
 		forget(other);
+		// a message when their profile did not load
+		server.replies.put("GetUserInfoByID", "");
+		OtherDataActivity early = start(OtherDataActivity.class,
+				new Intent(context(), OtherDataActivity.class).putExtra("id", other + ""));
+		early.findViewById(R.id.data_msgLay).performClick();
+		assertEquals(other + "", shadowOf(early).getNextStartedActivity().getStringExtra("userId"));
+		server.replies.remove("GetUserInfoByID");
 		OtherDataActivity profile = openFromFeed(main, "周末一起爬山");
 		profile.findViewById(R.id.data_cardHis).performClick();
 		assertEquals("你们还不是好友，不可以查看TA的历史共鸣哦~", toast());

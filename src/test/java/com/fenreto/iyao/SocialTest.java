@@ -480,5 +480,12 @@ public class SocialTest extends AppTestBase {
 		other.findViewById(R.id.guide_btn).performClick();
 		pass(2000);
 		assertTrue(other.isFinishing());
+
+		// no tags on the server: the wheel stays empty
+		server.replies.put("GetAvailableTagList", "[]");
+		ChooseTagActivity none = start(ChooseTagActivity.class);
+		long asked = System.currentTimeMillis();
+		waitUntil(() -> System.currentTimeMillis() > asked + 500);
+		assertEquals(0, ((WheelView) none.findViewById(R.id.tag_wheel)).getAdapter().getCount());
 	}
 }

@@ -87,9 +87,9 @@ public class ChooseTagActivity extends BaseSecondActivity implements
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String result = new String(arg2);
-				// An empty body or "{}" adds no rows, so tag stays "" and confirming passes an
+				// An empty body, "{}" or "[]" adds no rows, so tag stays "" and confirming passes an
 				// empty title on.
-				if (!result.equals("") && !result.equals("{}")) {
+				if (!result.equals("") && !result.equals("{}") && !result.equals("[]")) {
 					Gson gson = new Gson();
 					List<TagData> list = gson.fromJson(result,
 							new TypeToken<List<TagData>>() {

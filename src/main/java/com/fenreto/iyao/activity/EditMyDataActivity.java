@@ -101,7 +101,7 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 		// The list is cleared before refilling so the adapter, which holds this same list
 		// instance, never shows stale entries.
 		imgsList.clear();
-		List<String> imgstrs = gson.fromJson(userInfo.getImageList().toString(),
+		List<String> imgstrs = gson.fromJson(userInfo.getImageList(),
 				new TypeToken<List<String>>() {
 				}.getType());
 		if (imgstrs != null) {
@@ -296,9 +296,9 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 		imgsListUrls += "]";
 		Log.v("imgsListUrls", imgsListUrls);
 		params.put("ImageList", imgsListUrls);
-		// Reads index 0 as the profile image, so at least one image must be in the list when
-		// saving; the delete action refuses to remove the last one.
-		params.put("profile_image_url", imgsList.get(0));
+		// Reads index 0 as the profile image; a profile without images keeps its current one.
+		params.put("profile_image_url", imgsList.isEmpty() ? userInfo.getProfile_image_url()
+				: imgsList.get(0));
 		Log.v("params", params.toString());
 		HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-0.ashx?EntryKey=ENTRY_KEY&EntrySecret=ENTRY_SECRET&req=UpdateUserInfo",
 				params,
@@ -325,6 +325,8 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(getApplicationContext(), "保存失败，请稍后重试！",
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -429,8 +431,8 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 									RESULT_IMAGE_CODE);
 							break;
 						case R.id.editimgs_delete:
-							// The only remaining image cannot be deleted because saving needs a
-							// profile image at index 0.
+							// The only remaining image cannot be deleted: it is the profile image
+							// that saving reads at index 0.
 							if (imgsList.size() == 1 && position == 0) {
 								Toast.makeText(getApplicationContext(),
 										"留个头像吧~", Toast.LENGTH_SHORT).show();
@@ -511,9 +513,14 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 		dialog.show();
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		// decodeFile returns null when the file is missing or unreadable, and compress then
-		// throws; onActivityResult catches it, but the upload dialog stays shown.
+		// decodeFile returns null when the file is missing or unreadable: nothing to upload.
 		final Bitmap bm = BitmapFactory.decodeFile(thPath);
+		if (bm == null) {
+			dialog.dismiss();
+			Toast.makeText(getApplicationContext(), "图片读取失败，请重新选择",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
 		// Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.

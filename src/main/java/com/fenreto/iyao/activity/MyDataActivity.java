@@ -234,18 +234,18 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 		userInfo = Constants.getUser();
 		Log.v("UserData", userInfo.toString());
 		navLay.removeAllViews();
+		imgsList.clear();
 		Log.v("ImageList(", String.valueOf(userInfo.getImageList()));
 		if (userInfo.getImageList() != null) {
 			List<String> imgstrs = gson.fromJson(userInfo.getImageList(),
 					new TypeToken<List<String>>() {
 					}.getType());
-			imgsList.clear();
 			if (imgstrs != null) {
 				imgsList.addAll(imgstrs);
-				initImgViews();
-				photoVp.setCurrentItem(0);
 			}
 		}
+		initImgViews();
+		photoVp.setCurrentItem(0);
 		Log.v("imgsList", imgsList.toString());
 		nameTv.setText(userInfo.getName()); // 昵称
 		

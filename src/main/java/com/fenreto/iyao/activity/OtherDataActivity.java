@@ -365,6 +365,7 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 				} catch (EaseMobException e) {
 					e.printStackTrace();
 					Log.d("ee", "--e-" + e.toString());
+					handler.sendEmptyMessage(3);
 				}
 			}
 		}).start();
@@ -560,7 +561,8 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							if (imgstrs != null) {
 								imgsList.addAll(imgstrs);
 								if (relationType != 1
-										&& Constants.getVipInfo().getIsVip() != 1) {
+										&& (Constants.getVipInfo() == null
+												|| Constants.getVipInfo().getIsVip() != 1)) {
 									initImgViews();
 								} else {
 									showAllImgs();
@@ -588,7 +590,7 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 		case R.id.data_msgLay:
 			Intent intent = new Intent(this, ChatActivity.class);
 			intent.putExtra("userId", id);// 对方账号
-			intent.putExtra("name", userInfo.getName());// 对方昵称
+			intent.putExtra("name", name.getText().toString());// 对方昵称
 			startActivity(intent);
 			break;
 		case R.id.data_relLay:
@@ -604,7 +606,8 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 			}
 			break;
 		case R.id.data_cardHis:
-			if (relationType == 1 || Constants.getVipInfo().getIsVip() == 1) {
+			if (relationType == 1
+					|| (Constants.getVipInfo() != null && Constants.getVipInfo().getIsVip() == 1)) {
 				Intent i = new Intent(this, IyaoResonatesHistoryActivity.class);
 				i.putExtra("id", id);
 				startActivity(i);
