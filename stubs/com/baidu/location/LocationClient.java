@@ -31,6 +31,12 @@ public class LocationClient {
 		}
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		synchronized (listeners) {
+			listeners.remove(listener);
+		}
+	}
+
 	/** Delivers later on the main thread, so a listener registered right after start() still hears this fix. */
 	public void start() {
 		started = true;

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -186,6 +187,7 @@ public class FeedTest extends AppTestBase {
 		IyaoMainActivity main = openMain(0);
 		waitUntil(() -> "该频道暂时没有内容哦~".equals(toast()));
 
+		server.cards.get(server.addCard(other, "1", "卡片0")).img = null; // the oldest card's record lacks "img"
 		for (int i = 1; i <= 25; i++) {
 			server.addCard(other, "1", "卡片" + i);
 		}
@@ -216,7 +218,7 @@ public class FeedTest extends AppTestBase {
 		waitUntil(() -> "暂时没有更多新内容了，你可以换频道试试".equals(toast()));
 		assertEquals(25, rows(main));
 
-		// no network: a refresh or next page that fails ends, and pulling works again
+		// no network: a refresh or next page that fails ends, keeps the cards, and pulling works again
 		System.setProperty("iyao.server", "http://127.0.0.1:1/");
 		for (PullToRefreshBase.Mode mode : PullToRefreshBase.Mode.values()) {
 			pull(main, mode);
@@ -224,11 +226,21 @@ public class FeedTest extends AppTestBase {
 					&& ((TextView) feed(main).getAdapter().getView(0, null, feed(main))).getText().toString().startsWith("下拉刷新"));
 		}
 		System.setProperty("iyao.server", server.url());
+		assertEquals("卡片1", ((NearFragmentData) feed(main).getItemAtPosition(25)).getDetail());
 
-		// the fix that the first refresh got is sent with the next one
+		// the fix that the first refresh got is sent with the next one, and only one listener hears it
+		ShadowLog.clear();
 		pull(main, PullToRefreshBase.Mode.PULL_FROM_START);
 		waitUntil(() -> server.users.get(me).Latitude == 31.23 && rows(main) == 20);
 		assertEquals(121.47, server.users.get(me).Longitude, 1e-9);
+		assertEquals(1, ShadowLog.getLogsForTag("NearFragment--->lat:lng").size());
+
+		// leaving the main screen before its answers come
+		synchronized (server) {
+			Robolectric.buildActivity(IyaoMainActivity.class).setup().pause().stop().destroy();
+		}
+		long end = System.currentTimeMillis() + 2000;
+		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
 	@Test
@@ -262,6 +274,7 @@ public class FeedTest extends AppTestBase {
 		main.findViewById(R.id.filter_bt).performClick();
 		Intent request = shadowOf(main).getNextStartedActivityForResult().intent;
 		FilterActivity filter = start(FilterActivity.class, request);
+		assertFalse(((ListView) filter.findViewById(R.id.listview)).getAdapter().isEnabled(0)); // the header
 		filter.findViewById(genderTab).performClick();
 		tapItem((ListView) filter.findViewById(R.id.listview), channelRow);
 		filter.findViewById(R.id.yes).performClick();
@@ -339,7 +352,7 @@ public class FeedTest extends AppTestBase {
 		Intent robot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(RobotService.class.getName(), robot.getComponent().getClassName());
 		ShadowLog.clear();
-		Robolectric.buildService(RobotService.class, robot).create().startCommand(0, 1);
+		ServiceController<RobotService> service = Robolectric.buildService(RobotService.class, robot).create().startCommand(0, 1);
 		waitUntil(() -> {
 			for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RobotService")) {
 				if (item.msg.startsWith("[")) {
@@ -360,11 +373,17 @@ public class FeedTest extends AppTestBase {
 		assertTrue(shadowOf(vibrator).isVibrating());
 		assertEquals("我对你发的【求陪伴】，发表了评论哦~\n———————————\n我来陪你      >", lastText(first));
 		assertEquals("1", badge.getText().toString());
+		// started again (as for a next card) while the answers wait: each comes after its own time again
+		ShadowLog.clear();
+		service.startCommand(0, 2);
+		waitUntil(() -> ShadowLog.getLogsForTag("RobotService").stream().anyMatch(item -> item.msg.startsWith("[")));
 		pass(100000);
 		assertEquals("2", badge.getText().toString());
-		pass(180000);
+		pass(20000);
 		assertEquals("3", badge.getText().toString());
-		waitUntil(() -> server.responses.size() == 3);
+		pass(180000);
+		assertEquals("4", badge.getText().toString());
+		waitUntil(() -> server.responses.size() == 4);
 
 		((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(3).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -374,7 +393,7 @@ public class FeedTest extends AppTestBase {
 
 		((ViewGroup) main.findViewById(R.id.main_bottom)).getChildAt(0).performClick();
 		pull(main, PullToRefreshBase.Mode.PULL_FROM_START);
-		waitUntil(() -> rows(main) == 3 && "3 次一样".equals(text(row(main, 0), R.id.click)));
+		waitUntil(() -> rows(main) == 3 && "4 次一样".equals(text(row(main, 0), R.id.click)));
 	}
 
 	@Test

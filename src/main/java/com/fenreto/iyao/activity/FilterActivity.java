@@ -64,9 +64,9 @@ public class FilterActivity extends Activity {
 		GradientDrawable myGrad = new GradientDrawable();
 		myGrad.setColor(Color.parseColor("#d74e6b"));
 		myGrad.setCornerRadius(10);
-		card.setBackground(myGrad);
+		card.setBackgroundDrawable(myGrad);
 
-		listView.addHeaderView(head);
+		listView.addHeaderView(head, null, false);
 		adapter = new FilterAdapter(this);
 		listView.setAdapter(adapter);
 
@@ -113,7 +113,7 @@ public class FilterActivity extends Activity {
 				hashMap.put(position - 1, !hashMap.get(position - 1));
 				adapter.notifyDataSetChanged();
 				int num = 0;
-				// Position 0 is the header; header clicks would give index -1 here.
+				// Position 0 is the header, which is not selectable, so no click gives index -1 here.
 				cardStoreContents = IyaoMainActivity.listData.get(position - 1).getContents();
 
 				for (int i = 0; i < hashMap.size(); i++) {

@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -127,14 +126,13 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 		HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-2.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=GetOneAd", new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-				Toast toast = Toast.makeText(getActivity(), "请求异常请稍后再试", Toast.LENGTH_SHORT);
-				toast.show();
+				CommonUtils.showToast(getActivity(), "请求异常请稍后再试");
 			}
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String response = new String(arg2);
 				CommonUtils.LD("TAG", response.toString());
-				if (response.toString().length() > 5) {//判断内容长度
+				if (response.toString().length() > 5 && getActivity() != null) {//判断内容长度，界面已离开则不加载
 					try {
 						JSONObject jsonObject = new JSONObject(response.toString());
 						initAd(jsonObject.getString("imgSrc"),jsonObject.getString("htmlSrc"));//添加广告界面
@@ -158,8 +156,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 		HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-0.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=UpdateLatitudeAndLongitude", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-				Toast toast = Toast.makeText(getActivity(), "请求异常请稍后再试", Toast.LENGTH_SHORT);
-				toast.show();
+				CommonUtils.showToast(getActivity(), "请求异常请稍后再试");
 			}
 
 			@Override
@@ -202,7 +199,6 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 	}
 	//获取附近卡片列表（第一页）
 	private void GetNearbyCardList(final int pageIndex, String sex2, String cardStoreContents2) {
-		listData.clear();
 		dialog = new MyLoginDialog(getActivity(), R.style.myDialogTheme, "获取数据中...");
 		dialog.show();
 		RequestParams params = new RequestParams();
@@ -219,13 +215,15 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				dialog.dismiss();
 				listView.onRefreshComplete();
-				Toast toast = Toast.makeText(getActivity(), "请求异常请稍后再试", Toast.LENGTH_SHORT);
-				toast.show();
+				CommonUtils.showToast(getActivity(), "请求异常请稍后再试");
 			}
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				dialog.dismiss();
+				if (getActivity() == null) {//界面已离开
+					return;
+				}
 
 				NearFragment.this.pageIndex = pageIndex + 1;
 				String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
@@ -234,6 +232,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 				listView.onRefreshComplete();
 				String response = new String(arg2);
 				CommonUtils.LD("TAG", response.toString());
+				listData.clear();
 				if (response.toString().length() > 5) {//判断内容长度
 					try {
 						JSONArray jsonArray = new JSONArray(response.toString());
@@ -292,8 +291,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				listView.onRefreshComplete();
-				Toast toast = Toast.makeText(getActivity(), "请求异常请稍后再试", Toast.LENGTH_SHORT);
-				toast.show();
+				CommonUtils.showToast(getActivity(), "请求异常请稍后再试");
 			}
 
 			@Override
@@ -331,10 +329,10 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 							data.setVip(object.getBoolean("isVip"));
 							listData.add(data);
 						}
-						adapter.notifyDataSetChanged();
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+					adapter.notifyDataSetChanged();
 				} else {
 					CommonUtils.showToast(getActivity(), "暂时没有更多新内容了，你可以换频道试试");
 				}
@@ -379,6 +377,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 				}
 				Log.d("NearFragment--->lat:lng", Constants.Location.lat + ":" + Constants.Location.lng);
 				BaseApplication.mLocationClient.stop();
+				BaseApplication.mLocationClient.unRegisterLocationListener(this);
 			}
 		});
 	}

@@ -56,7 +56,9 @@ public class RobotService extends Service {
 					EMNotifier.getInstance(RobotService.this.getApplicationContext())
 							.notifyOnNewMsg();
 					EMChatManager.getInstance().importMessage(message, false);
-					IyaoMainActivity.instance.updateUnreadLabel();
+					if (IyaoMainActivity.instance != null) {
+						IyaoMainActivity.instance.updateUnreadLabel();
+					}
 					if(NewsFragment.instance!=null)
 					{
 						NewsFragment.instance.refresh();
@@ -140,6 +142,7 @@ public class RobotService extends Service {
 	 */
 	private void GetAutoCardRespondUserData(String cardID, String cardStoreID) {
 		listData.clear();
+		mHandler.removeCallbacks(updateThread);// 上一张卡片未到时的评论随列表一起作废
 		RequestParams params = new RequestParams();
 		params.put("userID", Constants.getUser().getId());
 		params.put("cardID", cardID);
