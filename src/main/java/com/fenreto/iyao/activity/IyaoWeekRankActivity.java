@@ -216,6 +216,9 @@ public class IyaoWeekRankActivity extends BaseActivity implements
 								if (size > datas.size()) {
 									size = datas.size();
 								}
+								for (int i = size; i < 3; i++) {
+									topLays[i].setVisibility(View.INVISIBLE);
+								}
 								for (int i = 0; i < size; i++) {
 									topLays[i].setVisibility(View.VISIBLE);
 									name[i].setText(datas.get(i).getName());

@@ -89,9 +89,11 @@ public class TopListAdapter extends BaseAdapter {
             // set explicitly when the URL is empty.
             viewHolder.imageView.setImageResource(R.drawable.avator_head);
         }
-        // With an empty name the old text of a recycled row is left in place.
+        // With an empty name the text is cleared, so a recycled row shows no earlier user's name.
         if (list.get(position + 3).getName().length() > 0) {
             viewHolder.name_Tv.setText(list.get(position + 3).getName());
+        } else {
+            viewHolder.name_Tv.setText("");
         }
         // Displayed rank is one-based and offset by the skipped entries, so position 0 shows "#4".
         viewHolder.rank_num.setText("#" + (position + 4));

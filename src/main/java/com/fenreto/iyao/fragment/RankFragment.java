@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
@@ -86,7 +85,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 							byte[] responseBody) {
 						dialog.dismiss();
 						String responseText = new String(responseBody);
-						if (responseText != null) {
+						if (responseText != null && getActivity() != null) {
 							String listStr = responseText.toString();
 
 							Gson gson = new Gson();
@@ -124,9 +123,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 							byte[] responseBody, Throwable error) {
 
 						dialog.dismiss();
-						Toast toast = Toast.makeText(getActivity(), "请求异常请稍后再试",
-								Toast.LENGTH_SHORT);
-						toast.show();
+						CommonUtils.showToast(getActivity(), "请求异常请稍后再试");
 
 					}
 				});

@@ -123,8 +123,9 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 				int len = res.length();
 				
 				// A body of four characters or fewer is treated as "no data" and leaves the views
-				// untouched; anything longer is parsed as a JSON array of UserData.
-				if(len>4)
+				// untouched, as does an answer that comes after the fragment has left its activity;
+				// anything longer is parsed as a JSON array of UserData.
+				if(len>4 && getActivity() != null)
 				{
 					
 					Gson gson = new Gson();
@@ -261,7 +262,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 						// The radius is in pixels, not dp, so the visible rounding changes with
 						// screen density.
 						myGrad.setCornerRadius(30);
-						h_tlay.setBackground(myGrad);
+						h_tlay.setBackgroundDrawable(myGrad);
 						
 						h_name.setText(publish.getString("name"));
 						
