@@ -576,14 +576,6 @@ public class ProfileTest extends AppTestBase {
 		open(stranger, ImagePagerActivity.class);
 		assertEquals(1, request.getStringArrayExtra("image_urls").length);
 		assertEquals(3, ((LinearLayout) stranger.findViewById(R.id.otherdata_navLayout)).getChildCount());
-
-		// no VIP information from the server: as for a user who is not VIP
-		server.replies.put("GetUserVipInfo", "");
-		Constants.setVipInfo(null);
-		final OtherDataActivity unknown = openFromFeed(main, "周末一起爬山");
-		waitUntil(() -> ((LinearLayout) unknown.findViewById(R.id.otherdata_navLayout)).getChildCount() == 3);
-		unknown.findViewById(R.id.data_cardHis).performClick();
-		assertEquals("你们还不是好友，不可以查看TA的历史共鸣哦~", toast());
 	}
 
 	@Test

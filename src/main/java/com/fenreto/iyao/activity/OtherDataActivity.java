@@ -561,8 +561,7 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							if (imgstrs != null) {
 								imgsList.addAll(imgstrs);
 								if (relationType != 1
-										&& (Constants.getVipInfo() == null
-												|| Constants.getVipInfo().getIsVip() != 1)) {
+										&& Constants.getVipInfo().getIsVip() != 1) {
 									initImgViews();
 								} else {
 									showAllImgs();
@@ -606,8 +605,7 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 			}
 			break;
 		case R.id.data_cardHis:
-			if (relationType == 1
-					|| (Constants.getVipInfo() != null && Constants.getVipInfo().getIsVip() == 1)) {
+			if (relationType == 1 || Constants.getVipInfo().getIsVip() == 1) {
 				Intent i = new Intent(this, IyaoResonatesHistoryActivity.class);
 				i.putExtra("id", id);
 				startActivity(i);
