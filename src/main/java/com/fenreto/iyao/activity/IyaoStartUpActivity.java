@@ -100,6 +100,7 @@ public class IyaoStartUpActivity extends Activity {
 				Log.d("IyaoStartUpActivity---->lat:lng", Constants.Location.lat+":"+Constants.Location.lng);
 				
 				BaseApplication.mLocationClient.stop();
+				BaseApplication.mLocationClient.unRegisterLocationListener(this);
 			}
 		});
 	}
