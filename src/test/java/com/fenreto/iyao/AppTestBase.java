@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -17,8 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.fenreto.iyao.activity.IyaoMainActivity;
+
+import iyao.iyao.R;
 import server.WebServer;
 
 /** Runs each test against a fresh server replacement on a loopback port. */
@@ -81,5 +86,17 @@ public abstract class AppTestBase {
 
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Opens the tab on a new main screen and leaves that screen before the tab's answers arrive. */
+	protected void leftBeforeAnswers(int index) {
+		synchronized (server) {
+			ActivityController<IyaoMainActivity> left = Robolectric.buildActivity(IyaoMainActivity.class).setup();
+			((LinearLayout) left.get().findViewById(R.id.main_bottom)).getChildAt(index).performClick();
+			left.get().getSupportFragmentManager().executePendingTransactions();
+			left.pause().stop().destroy();
+		}
+		long end = System.currentTimeMillis() + 2000;
+		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 }

@@ -236,11 +236,7 @@ public class FeedTest extends AppTestBase {
 		assertEquals(1, ShadowLog.getLogsForTag("NearFragment--->lat:lng").size());
 
 		// leaving the main screen before its answers come
-		synchronized (server) {
-			Robolectric.buildActivity(IyaoMainActivity.class).setup().pause().stop().destroy();
-		}
-		long end = System.currentTimeMillis() + 2000;
-		waitUntil(() -> System.currentTimeMillis() > end);
+		leftBeforeAnswers(0);
 	}
 
 	@Test

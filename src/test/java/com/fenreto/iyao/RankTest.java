@@ -17,9 +17,7 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brinerex.library.PullToRefreshBase;
@@ -131,18 +129,6 @@ public class RankTest extends AppTestBase {
 		final IyaoHotResonatesActivity hotList = next(main, IyaoHotResonatesActivity.class);
 		waitUntil(() -> list(hotList).getAdapter().getCount() == 1 + 2);
 		leftBeforeAnswers(1);
-	}
-
-	/** Opens the tab on a new main screen and leaves that screen before the tab's answers arrive. */
-	void leftBeforeAnswers(int index) {
-		synchronized (server) {
-			ActivityController<IyaoMainActivity> left = Robolectric.buildActivity(IyaoMainActivity.class).setup();
-			((LinearLayout) left.get().findViewById(R.id.main_bottom)).getChildAt(index).performClick();
-			left.get().getSupportFragmentManager().executePendingTransactions();
-			left.pause().stop().destroy();
-		}
-		long end = System.currentTimeMillis() + 2000;
-		waitUntil(() -> System.currentTimeMillis() > end);
 	}
 
 	@Test
