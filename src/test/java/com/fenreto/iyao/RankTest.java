@@ -377,6 +377,10 @@ public class RankTest extends AppTestBase {
 
 		server.addCard(red, "4", "数羊中");
 		server.addCard(gang, "5", "想去海边");
+		server.replies.put("GetSameTypeCardList", "[{\"cardID\":\"1\"}]");
+		start(IyaoFastMatchActivity.class);
+		waitUntil(() -> "请求异常请稍后再试".equals(toast()));
+		server.replies.remove("GetSameTypeCardList");
 		final IyaoFastMatchActivity match = start(IyaoFastMatchActivity.class);
 		final ListView lv = (ListView) match.findViewById(R.id.match_listView);
 		waitUntil(() -> lv.getAdapter() != null);

@@ -286,6 +286,11 @@ public class SocialTest extends AppTestBase {
 		waitUntil(() -> names(list, R.id.inHisName).size() == 12);
 		pull(ptr, false);
 		waitUntil(() -> "没有更多啦~".equals(toast()));
+		// an error object in place of the list
+		server.replies.put("GetCardRespondHistoryWithAnyone", "{\"state\":0}");
+		pull(ptr, false);
+		waitUntil(() -> "网络请求失败，请稍后重试".equals(toast()));
+		server.replies.remove("GetCardRespondHistoryWithAnyone");
 		String first = names(list, R.id.inHisName).get(0);
 		tap(list, 1);
 		assertEquals(others.get(Integer.parseInt(first.substring(2))) + "",
@@ -473,7 +478,7 @@ public class SocialTest extends AppTestBase {
 		assertEquals(fans.get(0) + "", next(same, OtherDataActivity.class).getIntent().getStringExtra("id"));
 		server.replies.put("GetTagUserList", "{}");
 		pull(ptr, true);
-		waitUntil(() -> list.getCount() == 1);
+		waitUntil(() -> list.getCount() == 1 && "请求异常请稍后再试".equals(toast()));
 		server.replies.remove("GetTagUserList");
 
 		main.findViewById(R.id.add).performClick();
@@ -481,7 +486,7 @@ public class SocialTest extends AppTestBase {
 		final TheSameActivity again = next(main, TheSameActivity.class);
 		final ListView shown = list(again, R.id.listview);
 		waitUntil(() -> names(shown, R.id.user_name).size() == 20);
-		server.replies.put("DeleteTagTitleByUser", "{\"state\":\"0\"}");
+		server.replies.put("DeleteTagTitleByUser", "<html>error</html>");
 		again.findViewById(R.id.do_other).performClick();
 		waitUntil(() -> "清除失败请稍后再试".equals(toast()));
 		assertEquals(20, names(shown, R.id.user_name).size());
