@@ -181,6 +181,10 @@ public class AccountTest extends AppTestBase {
 		BaseApplication.getInstance().setPassword(id + "");
 		assertStarted(start(IyaoStartUpActivity.class), IyaoMainActivity.class);
 		assertEquals(id, Constants.getUser().getId());
+		// an unreadable answer by id: the login screen
+		server.replies.put("GetUserInfoByID", "<html>error</html>");
+		assertStarted(start(IyaoStartUpActivity.class), LoginActivity.class);
+		server.replies.remove("GetUserInfoByID");
 		// a wrong saved password
 		prefs().edit().putString("usename", "13800000011").putString("password", "654321").commit();
 		IyaoStartUpActivity splash = start(IyaoStartUpActivity.class);
@@ -454,6 +458,10 @@ public class AccountTest extends AppTestBase {
 		final IyaoModifyPwdActivity modify = next(settings, IyaoModifyPwdActivity.class);
 		type(modify, R.id.modify_et1, "abcdef");
 		type(modify, R.id.modify_et2, "abcdef");
+		server.replies.put("ModifyUserPasswordWithoutOld", "<html>error</html>");
+		click(modify, R.id.submit_);
+		waitUntil(() -> "修改失败，请稍后重试".equals(toast()));
+		server.replies.remove("ModifyUserPasswordWithoutOld");
 		click(modify, R.id.submit_);
 		waitUntil(() -> modify.isFinishing());
 		assertEquals("修改成功！", toast());
@@ -476,6 +484,10 @@ public class AccountTest extends AppTestBase {
 		et2.setError(null);
 		click(modify, R.id.submit_);
 		assertEquals("两次输入不一致", et2.getError().toString());
+		et2.setText("abc");
+		et1.setError(null);
+		click(modify, R.id.submit_);
+		assertEquals("密码太短", et1.getError().toString());
 		assertFalse(modify.isFinishing());
 	}
 

@@ -336,6 +336,10 @@ public class ProfileTest extends AppTestBase {
 		back(type, edit, request);
 		assertEquals("温暖型", text(edit, R.id.edit_bloodtype));
 
+		server.replies.put("UpdateUserInfo", "<html>error</html>");
+		edit.title_right_button.performClick();
+		waitUntil(() -> "保存失败，请稍后重试！".equals(toast()));
+		server.replies.remove("UpdateUserInfo");
 		edit.title_right_button.performClick();
 		waitUntil(() -> edit.isFinishing());
 		assertEquals("保存成功！", toast());
