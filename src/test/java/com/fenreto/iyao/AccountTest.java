@@ -291,6 +291,18 @@ public class AccountTest extends AppTestBase {
 		click(reg, R.id.next_step);
 		assertEquals("验证码错误", toast());
 		assertNull(shadowOf(reg).peekNextStartedActivity());
+		// a code for a registered number, then one for a new number: the new number goes on
+		type(reg, R.id.phone, "13800000032");
+		pass(61000);
+		click(reg, R.id.get_code_button);
+		waitUntil(() -> "该号码已注册过".equals(toast()));
+		type(reg, R.id.phone, "13800000034");
+		pass(61000);
+		click(reg, R.id.get_code_button);
+		waitUntil(() -> ((TextView) reg.findViewById(R.id.get_code_button)).getText().toString().startsWith("获取验证码("));
+		type(reg, R.id.code, server.codes.get("13800000034"));
+		click(reg, R.id.next_step);
+		assertEquals("13800000034", next(reg, AccountSetActivity.class).getIntent().getStringExtra("phone"));
 
 		// the second step: nickname, avatar (from the album), gender; the agreement
 		Intent intent = new Intent(context(), AccountSetActivity.class).putExtra("way", "phone")
