@@ -174,6 +174,13 @@ public class RankTest extends AppTestBase {
 		assertEquals(u[9] + "", extraId(week, OtherDataActivity.class));
 		// the header outside the three blocks is no row to tap
 		assertFalse(lv.getAdapter().isEnabled(1));
+		// two people left at a refresh: the third place is hidden
+		synchronized (server) {
+			server.users.keySet().removeIf(k -> k != me && k != u[5]);
+		}
+		pull(week, PullToRefreshBase.Mode.PULL_FROM_START);
+		waitUntil(() -> lv.getAdapter().getCount() == 2);
+		assertEquals(View.INVISIBLE, week.findViewById(R.id.top3Lay).getVisibility());
 	}
 
 	@Test
@@ -238,6 +245,7 @@ public class RankTest extends AppTestBase {
 			server.users.get(server.addUser("1370000000" + i, "123456", "女生" + i, "f")).score = 400 - 100 * i;
 		}
 		server.users.get(me).score = 250;
+		server.users.get(boys[4]).name = "";
 		IyaoMainActivity main = mainAs(me, "13800000001");
 		final View rank = tab(main, 2, "rank");
 		final ListView lv = (ListView) rank.findViewById(R.id.top_list);
@@ -249,13 +257,14 @@ public class RankTest extends AppTestBase {
 		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("#4", text(row, R.id.rank_num));
 		assertEquals("小明", text(row, R.id.name_tv));
-		assertEquals("男生4", text(lv.getAdapter().getView(3, null, lv), R.id.name_tv));
 		row.findViewById(R.id.layout).performClick();
 		assertEquals(MyDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		lv.getAdapter().getView(2, null, lv).findViewById(R.id.layout).performClick();
 		assertEquals(boys[3] + "", extraId(main, OtherDataActivity.class));
 		rank.findViewById(R.id.no2_iv).performClick();
 		assertEquals(boys[1] + "", extraId(main, OtherDataActivity.class));
+		// a recycled row with no name to show keeps no earlier name
+		assertEquals("", text(lv.getAdapter().getView(3, row, lv), R.id.name_tv));
 
 		// only two girls: the third place stays empty, and so after switching back and forth
 		for (int k = 0; k < 2; k++) {
