@@ -345,6 +345,10 @@ public class RankTest extends AppTestBase {
 		final IyaoResonatesHistoryActivity theirs = next(asVip, IyaoResonatesHistoryActivity.class);
 		waitUntil(() -> list(theirs).getAdapter().getCount() == 1 + 1);
 		assertEquals("TA的同感", text(theirs, R.id.title));
+		server.replies.put("GetCardListOfUser", "[{\"cardID\":\"1\"}]");
+		pull(theirs, PullToRefreshBase.Mode.PULL_FROM_START);
+		waitUntil(() -> "网络请求失败，请稍后重试~".equals(toast()));
+		server.replies.remove("GetCardListOfUser");
 
 		// one card, by its id
 		final IyaoResonatesHistoryActivity one = start(IyaoResonatesHistoryActivity.class,
