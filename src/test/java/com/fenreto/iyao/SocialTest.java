@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.brinerex.library.PullToRefreshListView;
 import com.easemob.chat.EMChatManager;
@@ -472,6 +473,11 @@ public class SocialTest extends AppTestBase {
 		assertEquals("电影迷", setTag(me, null));
 		pull(ptr, false);
 		waitUntil(() -> names(list, R.id.user_name).size() == 22);
+		server.replies.put("GetTagUserList", "{}");
+		pull(ptr, false);
+		waitUntil(() -> "请求异常请稍后再试".equals(toast()));
+		server.replies.remove("GetTagUserList");
+		ShadowToast.reset();
 		pull(ptr, true);
 		waitUntil(() -> names(list, R.id.user_name).size() == 20);
 		tap(list, 1);
