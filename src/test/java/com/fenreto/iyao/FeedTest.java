@@ -36,8 +36,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import com.brinerex.library.PullToRefreshBase;
-import com.brinerex.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -103,7 +103,7 @@ public class FeedTest extends AppTestBase {
 
 	private static int rows(Activity main) {
 		ListView list = feed(main);
-		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount();
+		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The feed's row at position, as laid out on the screen. */
@@ -118,7 +118,7 @@ public class FeedTest extends AppTestBase {
 	}
 
 	private static void pull(Activity main, PullToRefreshBase.Mode mode) {
-		((PullToRefreshListView) main.findViewById(R.id.listview)).setRefreshing(mode);
+		SocialTest.pull((PullToRefreshListView) main.findViewById(R.id.listview), mode == PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
 	private static void tapItem(AdapterView<?> list, int position) {
@@ -220,10 +220,11 @@ public class FeedTest extends AppTestBase {
 
 		// no network: a refresh or next page that fails ends, keeps the cards, and pulling works again
 		System.setProperty("iyao.server", "http://127.0.0.1:1/");
-		for (PullToRefreshBase.Mode mode : PullToRefreshBase.Mode.values()) {
+		for (PullToRefreshBase.Mode mode : new PullToRefreshBase.Mode[] { PullToRefreshBase.Mode.PULL_FROM_START,
+				PullToRefreshBase.Mode.PULL_FROM_END }) {
 			pull(main, mode);
 			waitUntil(() -> "请求异常请稍后再试".equals(toast())
-					&& ((TextView) feed(main).getAdapter().getView(0, null, feed(main))).getText().toString().startsWith("下拉刷新"));
+					&& !((PullToRefreshListView) main.findViewById(R.id.listview)).isRefreshing());
 		}
 		System.setProperty("iyao.server", server.url());
 		assertEquals("卡片1", ((NearFragmentData) feed(main).getItemAtPosition(25)).getDetail());

@@ -20,8 +20,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.brinerex.library.PullToRefreshBase;
-import com.brinerex.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.exceptions.EaseMobException;
@@ -90,8 +90,13 @@ public class RankTest extends AppTestBase {
 		return ((PullToRefreshListView) a.findViewById(R.id.cardlist)).getRefreshableView();
 	}
 
+	/** The list's rows with its headers, less the pull-to-refresh footer. */
+	static int count(ListView lv) {
+		return lv.getCount() - lv.getFooterViewsCount();
+	}
+
 	static void pull(Activity a, PullToRefreshBase.Mode mode) {
-		((PullToRefreshListView) a.findViewById(R.id.cardlist)).setRefreshing(mode);
+		SocialTest.pull((PullToRefreshListView) a.findViewById(R.id.cardlist), mode == PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
 	/** Taps the row at the list's position (the refresh header is position 0). */
@@ -127,7 +132,7 @@ public class RankTest extends AppTestBase {
 		waitUntil(() -> text(week, R.id.r_name).equals("小红"));
 		square.findViewById(R.id.hotLay).performClick();
 		final IyaoHotResonatesActivity hotList = next(main, IyaoHotResonatesActivity.class);
-		waitUntil(() -> list(hotList).getAdapter().getCount() == 1 + 2);
+		waitUntil(() -> count(list(hotList)) == 1 + 2);
 		leftBeforeAnswers(1);
 	}
 
@@ -149,7 +154,7 @@ public class RankTest extends AppTestBase {
 		tab(main, 1, "square").findViewById(R.id.rankLay).performClick();
 		final IyaoWeekRankActivity week = next(main, IyaoWeekRankActivity.class);
 		final ListView lv = list(week);
-		waitUntil(() -> lv.getAdapter().getCount() == 2 + 7);
+		waitUntil(() -> count(lv) == 2 + 7);
 		assertEquals("用户5", text(week, R.id.r_name));
 		assertEquals("获得3次一样", text(week, R.id.r_count));
 		assertEquals("用户7", text(week, R.id.r_name1));
@@ -160,7 +165,7 @@ public class RankTest extends AppTestBase {
 		assertEquals("获得0次一样", text(first, R.id.r_count));
 
 		pull(week, PullToRefreshBase.Mode.PULL_FROM_END);
-		waitUntil(() -> lv.getAdapter().getCount() == 2 + 10);
+		waitUntil(() -> count(lv) == 2 + 10);
 		pull(week, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitUntil(() -> "没有更多咯~".equals(toast()));
 
@@ -179,7 +184,7 @@ public class RankTest extends AppTestBase {
 			server.users.keySet().removeIf(k -> k != me && k != u[5]);
 		}
 		pull(week, PullToRefreshBase.Mode.PULL_FROM_START);
-		waitUntil(() -> lv.getAdapter().getCount() == 2);
+		waitUntil(() -> count(lv) == 2);
 		assertEquals(View.INVISIBLE, week.findViewById(R.id.top3Lay).getVisibility());
 	}
 
@@ -198,7 +203,7 @@ public class RankTest extends AppTestBase {
 		tab(main, 1, "square").findViewById(R.id.hotLay).performClick();
 		final IyaoHotResonatesActivity hot = next(main, IyaoHotResonatesActivity.class);
 		final ListView lv = list(hot);
-		waitUntil(() -> lv.getAdapter().getCount() == 1 + 10);
+		waitUntil(() -> count(lv) == 1 + 10);
 		View top = lv.getAdapter().getView(1, null, lv);
 		assertEquals("心情3", text(top, R.id.contents));
 		assertEquals("心情8", text(lv.getAdapter().getView(2, null, lv), R.id.contents));
@@ -208,13 +213,14 @@ public class RankTest extends AppTestBase {
 		server.addResponse(cards[0], me);
 		pull(hot, PullToRefreshBase.Mode.PULL_FROM_START);
 		waitUntil(() -> text(lv.getAdapter().getView(1, null, lv), R.id.contents).equals("心情0"));
-		assertEquals(1 + 10, lv.getAdapter().getCount());
-		assertTrue(((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString().contains("最近更新: "));
+		assertEquals(1 + 10, count(lv));
+		assertTrue(text(lv.getAdapter().getView(0, null, lv), com.handmark.pulltorefresh.library.R.id.pull_to_refresh_sub_text)
+				.startsWith("最近更新: "));
 		pull(hot, PullToRefreshBase.Mode.PULL_FROM_END);
-		waitUntil(() -> lv.getAdapter().getCount() == 1 + 11);
+		waitUntil(() -> count(lv) == 1 + 11);
 		pull(hot, PullToRefreshBase.Mode.PULL_FROM_END);
 		waitUntil(() -> "没有更多啦~".equals(toast()));
-		assertEquals(1 + 11, lv.getAdapter().getCount());
+		assertEquals(1 + 11, count(lv));
 		server.replies.put("GetHotCardList", "[{\"cardID\":\"1\"}]");
 		pull(hot, PullToRefreshBase.Mode.PULL_FROM_START);
 		waitUntil(() -> "网络请求失败，请稍后重试~".equals(toast()));
@@ -230,7 +236,7 @@ public class RankTest extends AppTestBase {
 		ShadowToast.reset();
 		pull(a, PullToRefreshBase.Mode.PULL_FROM_START);
 		waitUntil(() -> "没有更多啦~".equals(toast()));
-		assertEquals(1, list(a).getCount());
+		assertEquals(1, count(list(a)));
 	}
 
 	@Test
@@ -253,7 +259,7 @@ public class RankTest extends AppTestBase {
 		assertEquals("男生1", text(rank, R.id.no2_name_tv));
 		assertEquals("男生2", text(rank, R.id.no3_name_tv));
 		// 男生3 (200) is below me (250): rows #4 小明, #5 男生3, #6 男生4
-		assertEquals(1 + 3, lv.getAdapter().getCount());
+		assertEquals(1 + 3, count(lv));
 		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("#4", text(row, R.id.rank_num));
 		assertEquals("小明", text(row, R.id.name_tv));
@@ -272,12 +278,12 @@ public class RankTest extends AppTestBase {
 			waitUntil(() -> text(rank, R.id.no1_name_tv).equals("女生0"));
 			assertEquals("女生1", text(rank, R.id.no2_name_tv));
 			assertEquals("", text(rank, R.id.no3_name_tv));
-			assertEquals(1, lv.getAdapter().getCount());
+			assertEquals(1, count(lv));
 			rank.findViewById(R.id.no3_iv).performClick();
 			assertEquals(null, shadowOf(main).getNextStartedActivity());
 			rank.findViewById(R.id.top_left_ll).performClick();
 			assertEquals("男生2", text(rank, R.id.no3_name_tv));
-			assertEquals(1 + 3, lv.getAdapter().getCount());
+			assertEquals(1 + 3, count(lv));
 		}
 
 		rank.findViewById(R.id.top_help_bt).performClick();
@@ -301,7 +307,7 @@ public class RankTest extends AppTestBase {
 		mine.findViewById(R.id.data_cardHis).performClick();
 		final IyaoResonatesHistoryActivity own = next(mine, IyaoResonatesHistoryActivity.class);
 		final ListView lv = list(own);
-		waitUntil(() -> lv.getAdapter().getCount() == 1 + 2);
+		waitUntil(() -> count(lv) == 1 + 2);
 		assertEquals("我的同感", text(own, R.id.title));
 		assertEquals("我的第二张", text(lv.getAdapter().getView(1, null, lv), R.id.contents));
 
@@ -315,7 +321,7 @@ public class RankTest extends AppTestBase {
 		waitUntil(() -> text(friend, R.id.data_rel).equals("解除好友"));
 		friend.findViewById(R.id.data_cardHis).performClick();
 		final IyaoResonatesHistoryActivity theirs = next(friend, IyaoResonatesHistoryActivity.class);
-		waitUntil(() -> list(theirs).getAdapter().getCount() == 1 + 1);
+		waitUntil(() -> count(list(theirs)) == 1 + 1);
 		assertEquals("TA的同感", text(theirs, R.id.title));
 		assertEquals("小红的卡", text(list(theirs).getAdapter().getView(1, null, list(theirs)), R.id.contents));
 		emptiedByRefresh(theirs);
@@ -343,7 +349,7 @@ public class RankTest extends AppTestBase {
 		waitUntil(() -> Constants.getVipInfo() != null && text(asVip, R.id.name).equals("小刚"));
 		asVip.findViewById(R.id.data_cardHis).performClick();
 		final IyaoResonatesHistoryActivity theirs = next(asVip, IyaoResonatesHistoryActivity.class);
-		waitUntil(() -> list(theirs).getAdapter().getCount() == 1 + 1);
+		waitUntil(() -> count(list(theirs)) == 1 + 1);
 		assertEquals("TA的同感", text(theirs, R.id.title));
 		server.replies.put("GetCardListOfUser", "[{\"cardID\":\"1\"}]");
 		pull(theirs, PullToRefreshBase.Mode.PULL_FROM_START);
@@ -353,7 +359,7 @@ public class RankTest extends AppTestBase {
 		// one card, by its id
 		final IyaoResonatesHistoryActivity one = start(IyaoResonatesHistoryActivity.class,
 				new Intent(context(), IyaoResonatesHistoryActivity.class).putExtra("cardID", card));
-		waitUntil(() -> list(one).getAdapter().getCount() == 1 + 1);
+		waitUntil(() -> count(list(one)) == 1 + 1);
 		assertEquals("又失眠了", text(list(one).getAdapter().getView(1, null, list(one)), R.id.contents));
 		assertEquals("TA的同感", text(one, R.id.title));
 		var kept = server.cards.get(card);
@@ -362,12 +368,12 @@ public class RankTest extends AppTestBase {
 			server.cards.put(card, kept);
 		}
 		pull(one, PullToRefreshBase.Mode.PULL_FROM_START);
-		waitUntil(() -> list(one).getCount() == 1 + 1);
+		waitUntil(() -> count(list(one)) == 1 + 1);
 		// a refresh empties the list before it asks, and the list knows, even when the request fails
 		server.stop();
 		pull(one, PullToRefreshBase.Mode.PULL_FROM_START);
 		waitUntil(() -> "网络请求失败，请稍后重试~".equals(toast()));
-		assertEquals(1, list(one).getCount());
+		assertEquals(1, count(list(one)));
 	}
 
 	@Test
@@ -397,7 +403,7 @@ public class RankTest extends AppTestBase {
 		final IyaoFastMatchActivity match = start(IyaoFastMatchActivity.class);
 		final ListView lv = (ListView) match.findViewById(R.id.match_listView);
 		waitUntil(() -> lv.getAdapter() != null);
-		assertEquals(1, lv.getAdapter().getCount());
+		assertEquals(1, count(lv));
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("小红", text(row, R.id.name));
 		assertEquals("睡不着", text(row, R.id.tip));

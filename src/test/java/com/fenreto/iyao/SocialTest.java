@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.brinerex.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMContactManager;
 import com.easemob.chat.EMMessage;
@@ -116,7 +116,7 @@ public class SocialTest extends AppTestBase {
 	/** Names in a list's rows (after its header rows). */
 	static List<String> names(ListView list, int nameId) {
 		List<String> names = new ArrayList<String>();
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++) {
+		for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
 			names.add(text(row(list, i), nameId));
 		}
 		return names;
@@ -138,7 +138,15 @@ public class SocialTest extends AppTestBase {
 	/** Pulls a pull-to-refresh list down at its top (refresh) or up at its end (next page). */
 	static void pull(PullToRefreshListView ptr, boolean down) {
 		ListView list = ptr.getRefreshableView();
-		list.setSelection(down ? 0 : list.getCount() - 1);
+		if (down) {
+			// the headers take no selection: scroll back to the top
+			while (list.getChildCount() > 0 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0)) {
+				list.scrollListBy(-list.getHeight());
+				pass(10);
+			}
+		} else {
+			list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+		}
 		pass(100);
 		drag(ptr, down ? 300 : -300);
 	}
@@ -484,7 +492,7 @@ public class SocialTest extends AppTestBase {
 		assertEquals(fans.get(0) + "", next(same, OtherDataActivity.class).getIntent().getStringExtra("id"));
 		server.replies.put("GetTagUserList", "{}");
 		pull(ptr, true);
-		waitUntil(() -> list.getCount() == 1 && "请求异常请稍后再试".equals(toast()));
+		waitUntil(() -> RankTest.count(list) == 1 && "请求异常请稍后再试".equals(toast()));
 		server.replies.remove("GetTagUserList");
 
 		main.findViewById(R.id.add).performClick();
