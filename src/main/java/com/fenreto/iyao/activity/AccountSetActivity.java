@@ -93,7 +93,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_accountset);
-		pfs = getSharedPreferences("Iyao_Prefrence", 0);
+		pfs = getSharedPreferences("Iyao_Prefrence", MODE_PRIVATE);
 		app = BaseApplication.getInstance();
 		manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		init();

@@ -30,7 +30,7 @@ public class IyaoSettingActivity extends BaseIyaoActivity {
 		setContentView(R.layout.setting);
 		initViews();
 		AppManager.getInstance().addActivity(this);
-		pfs = getSharedPreferences("Iyao_Prefrence", 0);
+		pfs = getSharedPreferences("Iyao_Prefrence", MODE_PRIVATE);
 	}
 
 	private void initViews() {
