@@ -442,7 +442,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 							byte[] error, Throwable arg3) {
 						dialog.dismiss();
 						Toast toast = Toast.makeText(AccountSetActivity.this,
-								"请求异常请稍后再试", 0);
+								"请求异常请稍后再试", Toast.LENGTH_SHORT);
 						toast.show();
 						return;
 					}
@@ -587,7 +587,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 								BaseApplication.getInstance().setUserName(Constants.getUser().getId()+"");
 							}
 							Toast.makeText(getApplicationContext(), "注册成功",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							login();
 						}
 					});
@@ -600,18 +600,18 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 							if (errorCode == -1001) {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st7, 0).show();
+										st7, Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
 								// 用户已存在，直接登录
 								login();
 							} else if (errorCode == -1021) {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st9, 0).show();
+										st9, Toast.LENGTH_SHORT).show();
 							} else {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st10 + e.getMessage(), 0).show();
+										st10 + e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -654,7 +654,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 					public void run() {
 						dialog1.dismiss();
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.Login_failed) + message, 0)
+								getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT)
 								.show();
 					}
 				});

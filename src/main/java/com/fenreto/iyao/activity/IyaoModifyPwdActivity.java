@@ -120,7 +120,7 @@ public class IyaoModifyPwdActivity extends BaseIyaoActivity {
 										if (state == 1) {
 											Toast.makeText(
 													getApplicationContext(),
-													"修改成功！", 0).show();
+													"修改成功！", Toast.LENGTH_SHORT).show();
 											pfs.edit()
 													.putString(
 															"password",
@@ -133,13 +133,13 @@ public class IyaoModifyPwdActivity extends BaseIyaoActivity {
 										} else {
 											Toast.makeText(
 													getApplicationContext(),
-													"修改失败，请稍后重试", 0).show();
+													"修改失败，请稍后重试", Toast.LENGTH_SHORT).show();
 										}
 									} catch (JSONException e) {
 
 										e.printStackTrace();
 										Toast.makeText(getApplicationContext(),
-												"修改失败，请稍后重试", 0).show();
+												"修改失败，请稍后重试", Toast.LENGTH_SHORT).show();
 									}
 								}
 							}
@@ -149,7 +149,7 @@ public class IyaoModifyPwdActivity extends BaseIyaoActivity {
 									byte[] arg2, Throwable arg3) {
 								dialog.dismiss();
 								Toast.makeText(getApplicationContext(),
-										"网络请求失败，请稍后重试", 0).show();
+										"网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 							}
 
 						});
