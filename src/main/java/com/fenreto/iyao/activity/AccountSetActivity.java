@@ -571,10 +571,10 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	}
 
 	private void Em_register() {
-		final String st7 = getResources().getString(R.string.network_anomalies);
+		final String networkAnomalies = getResources().getString(R.string.network_anomalies);
 		getResources().getString(R.string.User_already_exists);
-		final String st9 = getResources().getString(R.string.registration_failed_without_permission);
-		final String st10 = getResources().getString(R.string.Registration_failed);
+		final String unauthorized = getResources().getString(R.string.registration_failed_without_permission);
+		final String registrationFailed = getResources().getString(R.string.Registration_failed);
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -600,18 +600,18 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 							if (errorCode == -1001) {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st7, Toast.LENGTH_SHORT).show();
+										networkAnomalies, Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
 								// 用户已存在，直接登录
 								login();
 							} else if (errorCode == -1021) {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st9, Toast.LENGTH_SHORT).show();
+										unauthorized, Toast.LENGTH_SHORT).show();
 							} else {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st10 + e.getMessage(), Toast.LENGTH_SHORT).show();
+										registrationFailed + e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
