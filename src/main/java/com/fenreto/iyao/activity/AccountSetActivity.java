@@ -70,7 +70,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	// 存储图片路径
 	private String mImagePath = null;
 	// 选择的性别: 0 女, 1 男, -1 未选择
-	private int isGirl = -1;
+	private int gender = -1;
 
 	private RelativeLayout next_setp;
 	private Button register_boy, register_girl;
@@ -148,11 +148,11 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.register_boy:
 			ChangeView(register_boy);
-			isGirl = 1;
+			gender = 1;
 			break;
 		case R.id.register_girl:
 			ChangeView(register_girl);
-			isGirl = 0;
+			gender = 0;
 			break;
 		case R.id.agreement:
 			Intent uagment = new Intent(AccountSetActivity.this,UseAgreementActivity.class);
@@ -213,9 +213,9 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 				// 手机号注册独有
 				user.password = getIntent().getStringExtra("password");
 				user.mobile = getIntent().getStringExtra("phone");
-				if (isGirl == 0) {
+				if (gender == 0) {
 					user.gender = "f";
-				} else if (isGirl == 1) {
+				} else if (gender == 1) {
 					user.gender = "m";
 				} else {
 					Toast.makeText(AccountSetActivity.this, "请选择性别", 2000)
@@ -287,9 +287,9 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 				Config.user0.registerDeviceType = Config.deviceType;
 				Config.user0.registerChannel = Config.ways;
 				
-				if (isGirl == 0) {
+				if (gender == 0) {
 					Config.user0.gender = "f";
-				} else if (isGirl == 1) {
+				} else if (gender == 1) {
 					Config.user0.gender = "m";
 				} else {
 					Toast.makeText(AccountSetActivity.this, "请选择性别", 2000)
