@@ -72,7 +72,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	// 选择的性别: 0 女, 1 男, -1 未选择
 	private int gender = -1;
 
-	private RelativeLayout next_setp;
+	private RelativeLayout next_step;
 	private Button register_boy, register_girl;
 	private EditText add_name;
 	private ImageView add_image;
@@ -100,7 +100,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	}
 
 	private void init() {
-		next_setp = (RelativeLayout) findViewById(R.id.next_step);
+		next_step = (RelativeLayout) findViewById(R.id.next_step);
 		register_boy = (Button) findViewById(R.id.register_boy);
 		register_girl = (Button) findViewById(R.id.register_girl);
 		add_image = (ImageView) findViewById(R.id.add_image);
@@ -113,7 +113,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 
 		register_boy.setOnClickListener(this);
 		register_girl.setOnClickListener(this);
-		next_setp.setOnClickListener(this);
+		next_step.setOnClickListener(this);
 
 		tag = getIntent().getExtras().getString("way");
 		if (tag.equals("not_phone")) {
@@ -239,8 +239,8 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 					AppInfoKeeper.writeUserId(AccountSetActivity.this,
 							app.users.id);
 					Gson gson = new Gson();
-					UserData userrr = gson.fromJson(userInfoJson, UserData.class);
-					Constants.setUser(userrr);
+					UserData userData = gson.fromJson(userInfoJson, UserData.class);
+					Constants.setUser(userData);
 					Log.i(TAG, "注册返回用户信息如下:");
 					Log.i(TAG, app.users.toString());
 					Log.i(TAG, "此部注册逻辑已完成,在注册环信后  跳入主界面 ");
@@ -313,8 +313,8 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 						UsersBoolean.class);
 				//返回信息 完全体
 				Gson gson = new Gson();
-				UserData userrr = gson.fromJson(userInfoJson, UserData.class);
-				Constants.setUser(userrr);
+				UserData userData = gson.fromJson(userInfoJson, UserData.class);
+				Constants.setUser(userData);
 				
 				AppInfoKeeper.writeUserId(AccountSetActivity.this,
 						app.users.id);
