@@ -419,15 +419,13 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	private void addNew(String sdPath) throws Exception {
 		System.out.println("-----------------addNew------------" + sdPath);
 		//上传图片
-		String thPath = sdPath;
-		new File(thPath);
 		final MyLoginDialog dialog = new MyLoginDialog(this,
 				R.style.myDialogTheme, "上传中...");
 		dialog.show();
 		
 		//上传到服务器
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		final Bitmap bm = BitmapFactory.decodeFile(thPath);
+		final Bitmap bm = BitmapFactory.decodeFile(sdPath);
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		String photodata = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 		RequestParams params = new RequestParams();
@@ -441,9 +439,8 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] error, Throwable arg3) {
 						dialog.dismiss();
-						Toast toast = Toast.makeText(AccountSetActivity.this,
-								"请求异常请稍后再试", Toast.LENGTH_SHORT);
-						toast.show();
+						Toast.makeText(AccountSetActivity.this,
+								"请求异常请稍后再试", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					@Override

@@ -153,8 +153,7 @@ public class RegisterActivity extends Activity {
           @Override
           public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             dialog.dismiss();
-            Toast toast = Toast.makeText(getApplicationContext(), "\u8bf7\u6c42\u5f02\u5e38\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getApplicationContext(), "\u8bf7\u6c42\u5f02\u5e38\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
           }
         });
       }
