@@ -233,7 +233,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 				String userInfoJson = (String) s.getResult();
 				System.out.println("userInfoJson="+userInfoJson);
 				if (isUser(userInfoJson)) {
-					Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson.toString());
+					Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson);
 					app.users = new Gson().fromJson(userInfoJson,
 							UsersBoolean.class);
 					AppInfoKeeper.writeUserId(AccountSetActivity.this,
@@ -308,7 +308,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 					dialog1.dismiss();
 					return;
 				}
-				Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson.toString());
+				Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson);
 				app.users = new Gson().fromJson(userInfoJson,
 						UsersBoolean.class);
 				//返回信息 完全体
@@ -449,8 +449,8 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 						bm.recycle();
 						try {
 							String object = new String(arg2);
-							CommonUtils.LD(TAG, object.toString());
-							JSONObject jsonObject = new JSONObject(object.toString());
+							CommonUtils.LD(TAG, object);
+							JSONObject jsonObject = new JSONObject(object);
 							src = jsonObject.getString("src");
 						} catch (Exception e) {
 							e.printStackTrace();

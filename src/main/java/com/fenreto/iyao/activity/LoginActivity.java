@@ -732,10 +732,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 							UsersBoolean user0 = new UsersBoolean();
 							
 							user0.verified_reason = "";
-							user0.profile_image_url = jsonObject.getString("figureurl_qq_2").toString();
-							user0.name = jsonObject.getString("nickname").toString();
-							user0.nickName = jsonObject.getString("nickname").toString();
-							user0.screen_name = jsonObject.getString("nickname").toString();
+							user0.profile_image_url = jsonObject.getString("figureurl_qq_2");
+							user0.name = jsonObject.getString("nickname");
+							user0.nickName = jsonObject.getString("nickname");
+							user0.screen_name = jsonObject.getString("nickname");
 							user0.qq = openidString;
 							user0.registerWay = "qq";
 							user0.emotion = "";

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterActivity extends Activity {
-  private String TAG = getClass().getSimpleName().toString();
+  private String TAG = getClass().getSimpleName();
 
   private EditText phone, codes, password, password2;
   private Button get_code_button;
@@ -130,7 +130,7 @@ public class RegisterActivity extends Activity {
             JSONObject listStr = null;
             if (list != null) {
               try {
-                listStr = new JSONObject(list.toString());
+                listStr = new JSONObject(list);
                 time.start();
                 code = listStr.getString("code");
                 codePhone = phone;
