@@ -569,7 +569,6 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 
 	private void Em_register() {
 		final String networkAnomalies = getResources().getString(R.string.network_anomalies);
-		getResources().getString(R.string.User_already_exists);
 		final String unauthorized = getResources().getString(R.string.registration_failed_without_permission);
 		final String registrationFailed = getResources().getString(R.string.Registration_failed);
 		new Thread(new Runnable() {

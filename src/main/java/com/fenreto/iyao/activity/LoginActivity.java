@@ -68,7 +68,6 @@ import com.umeng.analytics.MobclickAgent;
 import iyao.iyao.R;
 
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -552,10 +551,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 							return;
 						}
 						Log.i(TAG, "app.mAccessToken.isSessionValid()");
-						SimpleDateFormat format = new SimpleDateFormat(
-								"yyyy/MM/dd HH:mm:ss");
-						String date = format.format(new Date(
-								BaseApplication.mAccessToken.getExpiresTime()));
 						//save Token
 						AppInfoKeeper.writeAccessToken(LoginActivity.this,BaseApplication.mAccessToken);
 						
@@ -615,8 +610,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						} else {
 							//查询结果
 							Log.i(TAG, "sinaUserInfoJson=="+sinaUserInfoJson);
-							GetUserInfoByMicroblogidBean bean1 = new GetUserInfoByMicroblogidBean();
-							bean1.microblogid = idstr;
 							WebService w3 = 
 									new WebService(LoginActivity.this,
 											"GetUserInfoByMicroblogid2", bean);
@@ -885,7 +878,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 	private void Em_register() {
 		final String networkAnomalies = getResources().getString(R.string.network_anomalies);
-		final String userExist = getResources().getString(R.string.User_already_exists);
 		final String unauthorized = getResources().getString(R.string.registration_failed_without_permission);
 		final String registrationFailed = getResources().getString(R.string.Registration_failed);
 
