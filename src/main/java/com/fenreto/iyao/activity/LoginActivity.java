@@ -219,7 +219,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			}
 			if(i < 2) {
 				wordImg.setVisibility(View.VISIBLE);
-				wordImg1.setVisibility(View.INVISIBLE);;
+				wordImg1.setVisibility(View.INVISIBLE);
 			} else {
 				wordImg1.setVisibility(View.VISIBLE);
 				wordImg.setVisibility(View.INVISIBLE);
@@ -281,14 +281,14 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					}
 					Message msg=new Message();
 					msg.arg1 = index;
-					handler1.sendMessage(msg);
+					rollHandler.sendMessage(msg);
 				}
 			};
 		};
 		thread.start();
 	}
 	
-	private Handler handler1 = new Handler(){
+	private Handler rollHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			vPager.setCurrentItem(msg.arg1);
 		};
