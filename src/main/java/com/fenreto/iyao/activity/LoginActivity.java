@@ -327,11 +327,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				switch(arg0) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					break;
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					break;
-				case 2:
+				case ViewPager.SCROLL_STATE_SETTLING:
 					break;
 				default:
 					break;
