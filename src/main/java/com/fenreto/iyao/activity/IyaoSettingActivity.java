@@ -11,11 +11,10 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.easemob.EMCallBack;
 import com.fenreto.iyao.application.BaseApplication;
+import com.fenreto.iyao.config.Constants;
 import com.fenreto.iyao.util.AppManager;
 import com.fenreto.iyao.util.MyLoginDialog;
 import com.umeng.analytics.MobclickAgent;
-
-import com.fenreto.iyao.config.Constants;
 
 import iyao.iyao.R;
 

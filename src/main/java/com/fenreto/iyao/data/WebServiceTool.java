@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException;
 import android.content.Context;
 import android.util.Log;
 
+import com.fenreto.iyao.util.HttpUtil;
 import com.fenreto.iyao.util.NetWorkStatusTool;
 
 import java.io.BufferedReader;
@@ -148,7 +149,7 @@ public class WebServiceTool {
 		HttpPost setParams(String method) throws IllegalAccessException, IllegalArgumentException, UnsupportedEncodingException{
 
 			// The last character of the method name selects the server endpoint, the rest is the request name
-			HttpPost httpRequest = new HttpPost(com.fenreto.iyao.util.HttpUtil.mapUrl(BASE_URL) + method.charAt(method.length()-1) + URL_BACK_FIX);
+			HttpPost httpRequest = new HttpPost(HttpUtil.mapUrl(BASE_URL) + method.charAt(method.length()-1) + URL_BACK_FIX);
 			Log.e("method = ", method);
 			
 			//parameters
