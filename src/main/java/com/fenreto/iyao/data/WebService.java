@@ -27,9 +27,6 @@ public class WebService {
 		try {
 			WebServiceHelper.getInstance().LoadData(task);
 			result = task.get();
-			if(result == null) {
-				result = null;
-			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
