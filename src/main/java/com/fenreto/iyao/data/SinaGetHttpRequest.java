@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -38,7 +39,7 @@ public class SinaGetHttpRequest {
 			HttpResponse httpResponse = new DefaultHttpClient()
 					.execute(httpRequest);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			} else {
