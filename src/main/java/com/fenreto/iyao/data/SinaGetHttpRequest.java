@@ -25,12 +25,12 @@ public class SinaGetHttpRequest {
 	
 	public String getUserInfoJson(Context context) {
 
-		Oauth2AccessToken accessTaken = AppInfoKeeper.readAccessToken(context);
-		String taken = accessTaken.getToken();
+		Oauth2AccessToken accessToken = AppInfoKeeper.readAccessToken(context);
+		String token = accessToken.getToken();
 		String uid = Config.idstr;
 
 		sb.setLength(0);
-		sb.append(uriBase).append("?access_token=").append(taken).append("&uid=").append(uid);
+		sb.append(uriBase).append("?access_token=").append(token).append("&uid=").append(uid);
 
 		URI url = URI.create(HttpUtil.mapUrl(sb.toString()));
 		HttpGet httpRequest = new HttpGet(url);
