@@ -87,7 +87,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	private boolean waitFor(String what) {
 		for (int i = 0; i < 100; i++) {
 			if (("token".equals(what) && Config.weixin_openid != null)
-					|| ("user".equals(what) && Config.wenxinUser != null)) {
+					|| ("user".equals(what) && Config.weixinUser != null)) {
 				return true;
 			}
 			try {
@@ -122,7 +122,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			toastAndClose("获得微信用户数据出错");
 			return;
 		}
-		Config.wenxinUser = null;
+		Config.weixinUser = null;
 		WeixinGetNetAccess.getWeixinUserInfo(this);
 		if (!waitFor("user")) {
 			toastAndClose("获得微信用户数据出错");
@@ -132,10 +132,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		app.users = null;
 		UsersBoolean user0 = new UsersBoolean();
 		user0.verified_reason = "";
-		user0.profile_image_url = Config.wenxinUser.headimgurl;
-		user0.name = Config.wenxinUser.nickname;
-		user0.nickName = Config.wenxinUser.nickname;
-		user0.screen_name = Config.wenxinUser.nickname;
+		user0.profile_image_url = Config.weixinUser.headimgurl;
+		user0.name = Config.weixinUser.nickname;
+		user0.nickName = Config.weixinUser.nickname;
+		user0.screen_name = Config.weixinUser.nickname;
 		user0.wechat = Config.weixin_openid;
 		user0.registerWay = "wechat";
 		user0.emotion = "";

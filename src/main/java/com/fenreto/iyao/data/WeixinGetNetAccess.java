@@ -211,7 +211,7 @@ public class WeixinGetNetAccess {
 						String json = EntityUtils.toString(entity);
 						Log.i("iyao", "weixinUserjson==" + json);
 
-						Config.wenxinUser = new Gson().fromJson(json, WeixinUserBean.class);
+						Config.weixinUser = new Gson().fromJson(json, WeixinUserBean.class);
 
 					} catch (ClientProtocolException e) {
 						e.printStackTrace();

@@ -45,7 +45,7 @@ public class Config {
 	public static String weixin_scope;
 	public static String weixin_errmsg;
 	public static int threadOrder;
-	public static WeixinUserBean wenxinUser;
+	public static WeixinUserBean weixinUser;
 
 	/**
 	 * 设备号
