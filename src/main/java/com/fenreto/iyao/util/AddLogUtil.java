@@ -78,7 +78,7 @@ public class AddLogUtil {
 		params.put("userID", Constants.getUser().getId());
 		params.put("ways", ChannelType.getChannel(id));
 		params.put("deviceType", Config.deviceType);
-		params.put("deviceID", Config.getVersionId(context));
+		params.put("deviceID", Config.getDeviceId(context));
 		HttpUtil.get("http://203.0.113.1:97/IYaoWebServer-3.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=AddApplicationChannel", params,
 				new AsyncHttpResponseHandler() {
 
@@ -170,7 +170,7 @@ public class AddLogUtil {
 		
 		RequestParams params = new RequestParams();
 		params.put("vesion", Config.getVersion(context));
-		params.put("deviceNum", Config.getVersionId(context));
+		params.put("deviceNum", Config.getDeviceId(context));
 		params.put("deviceType", Config.deviceType);
 		params.put("market", ChannelType.getChannel(id));
 		params.put("district", Config.mAddress);

@@ -50,7 +50,7 @@ public class Config {
 	/**
 	 * 设备号
 	 */
-	public static String getVersionId(Context context) {
+	public static String getDeviceId(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
