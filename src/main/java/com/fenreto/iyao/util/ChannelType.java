@@ -14,7 +14,6 @@ public class ChannelType {
 		String channel_name = null;
 		
 		switch(type) {
-			// Code 18 is listed first, but switch order has no effect on matching.
 			case 18:
 				channel_name = "xyz";
 				break;
