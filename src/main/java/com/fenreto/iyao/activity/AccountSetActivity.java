@@ -70,9 +70,9 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	// 存储图片路径
 	private String mImagePath = null;
 	// 选择的性别: 0 女, 1 男, -1 未选择
-	private int isGirl = -1;
+	private int gender = -1;
 
-	private RelativeLayout next_setp;
+	private RelativeLayout next_step;
 	private Button register_boy, register_girl;
 	private EditText add_name;
 	private ImageView add_image;
@@ -93,14 +93,14 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_accountset);
-		pfs = getSharedPreferences("Iyao_Prefrence", 0);
+		pfs = getSharedPreferences("Iyao_Prefrence", MODE_PRIVATE);
 		app = BaseApplication.getInstance();
 		manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		init();
 	}
 
 	private void init() {
-		next_setp = (RelativeLayout) findViewById(R.id.next_step);
+		next_step = (RelativeLayout) findViewById(R.id.next_step);
 		register_boy = (Button) findViewById(R.id.register_boy);
 		register_girl = (Button) findViewById(R.id.register_girl);
 		add_image = (ImageView) findViewById(R.id.add_image);
@@ -113,7 +113,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 
 		register_boy.setOnClickListener(this);
 		register_girl.setOnClickListener(this);
-		next_setp.setOnClickListener(this);
+		next_step.setOnClickListener(this);
 
 		tag = getIntent().getExtras().getString("way");
 		if (tag.equals("not_phone")) {
@@ -148,11 +148,11 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.register_boy:
 			ChangeView(register_boy);
-			isGirl = 1;
+			gender = 1;
 			break;
 		case R.id.register_girl:
 			ChangeView(register_girl);
-			isGirl = 0;
+			gender = 0;
 			break;
 		case R.id.agreement:
 			Intent uagment = new Intent(AccountSetActivity.this,UseAgreementActivity.class);
@@ -213,9 +213,9 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 				// 手机号注册独有
 				user.password = getIntent().getStringExtra("password");
 				user.mobile = getIntent().getStringExtra("phone");
-				if (isGirl == 0) {
+				if (gender == 0) {
 					user.gender = "f";
-				} else if (isGirl == 1) {
+				} else if (gender == 1) {
 					user.gender = "m";
 				} else {
 					Toast.makeText(AccountSetActivity.this, "请选择性别", 2000)
@@ -233,14 +233,14 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 				String userInfoJson = (String) s.getResult();
 				System.out.println("userInfoJson="+userInfoJson);
 				if (isUser(userInfoJson)) {
-					Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson.toString());
+					Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson);
 					app.users = new Gson().fromJson(userInfoJson,
 							UsersBoolean.class);
 					AppInfoKeeper.writeUserId(AccountSetActivity.this,
 							app.users.id);
 					Gson gson = new Gson();
-					UserData userrr = gson.fromJson(userInfoJson, UserData.class);
-					Constants.setUser(userrr);
+					UserData userData = gson.fromJson(userInfoJson, UserData.class);
+					Constants.setUser(userData);
 					Log.i(TAG, "注册返回用户信息如下:");
 					Log.i(TAG, app.users.toString());
 					Log.i(TAG, "此部注册逻辑已完成,在注册环信后  跳入主界面 ");
@@ -287,9 +287,9 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 				Config.user0.registerDeviceType = Config.deviceType;
 				Config.user0.registerChannel = Config.ways;
 				
-				if (isGirl == 0) {
+				if (gender == 0) {
 					Config.user0.gender = "f";
-				} else if (isGirl == 1) {
+				} else if (gender == 1) {
 					Config.user0.gender = "m";
 				} else {
 					Toast.makeText(AccountSetActivity.this, "请选择性别", 2000)
@@ -308,13 +308,13 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 					dialog1.dismiss();
 					return;
 				}
-				Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson.toString());
+				Log.i(TAG, "注册成功 返回userInfoJson" + userInfoJson);
 				app.users = new Gson().fromJson(userInfoJson,
 						UsersBoolean.class);
 				//返回信息 完全体
 				Gson gson = new Gson();
-				UserData userrr = gson.fromJson(userInfoJson, UserData.class);
-				Constants.setUser(userrr);
+				UserData userData = gson.fromJson(userInfoJson, UserData.class);
+				Constants.setUser(userData);
 				
 				AppInfoKeeper.writeUserId(AccountSetActivity.this,
 						app.users.id);
@@ -419,15 +419,13 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	private void addNew(String sdPath) throws Exception {
 		System.out.println("-----------------addNew------------" + sdPath);
 		//上传图片
-		String thPath = sdPath;
-		new File(thPath);
 		final MyLoginDialog dialog = new MyLoginDialog(this,
 				R.style.myDialogTheme, "上传中...");
 		dialog.show();
 		
 		//上传到服务器
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		final Bitmap bm = BitmapFactory.decodeFile(thPath);
+		final Bitmap bm = BitmapFactory.decodeFile(sdPath);
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		String photodata = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 		RequestParams params = new RequestParams();
@@ -441,9 +439,8 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] error, Throwable arg3) {
 						dialog.dismiss();
-						Toast toast = Toast.makeText(AccountSetActivity.this,
-								"请求异常请稍后再试", 0);
-						toast.show();
+						Toast.makeText(AccountSetActivity.this,
+								"请求异常请稍后再试", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					@Override
@@ -452,8 +449,8 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 						bm.recycle();
 						try {
 							String object = new String(arg2);
-							CommonUtils.LD(TAG, object.toString());
-							JSONObject jsonObject = new JSONObject(object.toString());
+							CommonUtils.LD(TAG, object);
+							JSONObject jsonObject = new JSONObject(object);
 							src = jsonObject.getString("src");
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -571,10 +568,9 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 	}
 
 	private void Em_register() {
-		final String st7 = getResources().getString(R.string.network_anomalies);
-		getResources().getString(R.string.User_already_exists);
-		final String st9 = getResources().getString(R.string.registration_failed_without_permission);
-		final String st10 = getResources().getString(R.string.Registration_failed);
+		final String networkAnomalies = getResources().getString(R.string.network_anomalies);
+		final String unauthorized = getResources().getString(R.string.registration_failed_without_permission);
+		final String registrationFailed = getResources().getString(R.string.Registration_failed);
 		new Thread(new Runnable() {
 			public void run() {
 				try {
@@ -587,7 +583,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 								BaseApplication.getInstance().setUserName(Constants.getUser().getId()+"");
 							}
 							Toast.makeText(getApplicationContext(), "注册成功",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							login();
 						}
 					});
@@ -600,18 +596,18 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 							if (errorCode == -1001) {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st7, 0).show();
+										networkAnomalies, Toast.LENGTH_SHORT).show();
 							} else if (errorCode == -1015) {
 								// 用户已存在，直接登录
 								login();
 							} else if (errorCode == -1021) {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st9, 0).show();
+										unauthorized, Toast.LENGTH_SHORT).show();
 							} else {
 								dialog1.dismiss();
 								Toast.makeText(getApplicationContext(),
-										st10 + e.getMessage(), 0).show();
+										registrationFailed + e.getMessage(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -654,7 +650,7 @@ public class AccountSetActivity extends Activity implements View.OnClickListener
 					public void run() {
 						dialog1.dismiss();
 						Toast.makeText(getApplicationContext(),
-								getString(R.string.Login_failed) + message, 0)
+								getString(R.string.Login_failed) + message, Toast.LENGTH_SHORT)
 								.show();
 					}
 				});

@@ -11,11 +11,10 @@ import android.widget.Toast;
 import com.baidu.mobstat.StatService;
 import com.easemob.EMCallBack;
 import com.fenreto.iyao.application.BaseApplication;
+import com.fenreto.iyao.config.Constants;
 import com.fenreto.iyao.util.AppManager;
 import com.fenreto.iyao.util.MyLoginDialog;
 import com.umeng.analytics.MobclickAgent;
-
-import com.fenreto.iyao.config.Constants;
 
 import iyao.iyao.R;
 
@@ -30,7 +29,7 @@ public class IyaoSettingActivity extends BaseIyaoActivity {
 		setContentView(R.layout.setting);
 		initViews();
 		AppManager.getInstance().addActivity(this);
-		pfs = getSharedPreferences("Iyao_Prefrence", 0);
+		pfs = getSharedPreferences("Iyao_Prefrence", MODE_PRIVATE);
 	}
 
 	private void initViews() {

@@ -68,7 +68,6 @@ import com.umeng.analytics.MobclickAgent;
 import iyao.iyao.R;
 
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -220,7 +219,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			}
 			if(i < 2) {
 				wordImg.setVisibility(View.VISIBLE);
-				wordImg1.setVisibility(View.INVISIBLE);;
+				wordImg1.setVisibility(View.INVISIBLE);
 			} else {
 				wordImg1.setVisibility(View.VISIBLE);
 				wordImg.setVisibility(View.INVISIBLE);
@@ -282,14 +281,14 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 					}
 					Message msg=new Message();
 					msg.arg1 = index;
-					handler1.sendMessage(msg);
+					rollHandler.sendMessage(msg);
 				}
 			};
 		};
 		thread.start();
 	}
 	
-	private Handler handler1 = new Handler(){
+	private Handler rollHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			vPager.setCurrentItem(msg.arg1);
 		};
@@ -328,11 +327,11 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 			@Override
 			public void onPageScrollStateChanged(int arg0) {
 				switch(arg0) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					break;
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					break;
-				case 2:
+				case ViewPager.SCROLL_STATE_SETTLING:
 					break;
 				default:
 					break;
@@ -552,10 +551,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 							return;
 						}
 						Log.i(TAG, "app.mAccessToken.isSessionValid()");
-						SimpleDateFormat format = new SimpleDateFormat(
-								"yyyy/MM/dd HH:mm:ss");
-						String date = format.format(new Date(
-								BaseApplication.mAccessToken.getExpiresTime()));
 						//save Token
 						AppInfoKeeper.writeAccessToken(LoginActivity.this,BaseApplication.mAccessToken);
 						
@@ -615,8 +610,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 						} else {
 							//查询结果
 							Log.i(TAG, "sinaUserInfoJson=="+sinaUserInfoJson);
-							GetUserInfoByMicroblogidBean bean1 = new GetUserInfoByMicroblogidBean();
-							bean1.microblogid = idstr;
 							WebService w3 = 
 									new WebService(LoginActivity.this,
 											"GetUserInfoByMicroblogid2", bean);
@@ -732,10 +725,10 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 							UsersBoolean user0 = new UsersBoolean();
 							
 							user0.verified_reason = "";
-							user0.profile_image_url = jsonObject.getString("figureurl_qq_2").toString();
-							user0.name = jsonObject.getString("nickname").toString();
-							user0.nickName = jsonObject.getString("nickname").toString();
-							user0.screen_name = jsonObject.getString("nickname").toString();
+							user0.profile_image_url = jsonObject.getString("figureurl_qq_2");
+							user0.name = jsonObject.getString("nickname");
+							user0.nickName = jsonObject.getString("nickname");
+							user0.screen_name = jsonObject.getString("nickname");
 							user0.qq = openidString;
 							user0.registerWay = "qq";
 							user0.emotion = "";
@@ -885,7 +878,6 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 	
 	private void Em_register() {
 		final String networkAnomalies = getResources().getString(R.string.network_anomalies);
-		final String userExist = getResources().getString(R.string.User_already_exists);
 		final String unauthorized = getResources().getString(R.string.registration_failed_without_permission);
 		final String registrationFailed = getResources().getString(R.string.Registration_failed);
 

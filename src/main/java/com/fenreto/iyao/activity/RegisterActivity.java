@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RegisterActivity extends Activity {
-  private String TAG = getClass().getSimpleName().toString();
+  private String TAG = getClass().getSimpleName();
 
   private EditText phone, codes, password, password2;
   private Button get_code_button;
@@ -130,7 +130,7 @@ public class RegisterActivity extends Activity {
             JSONObject listStr = null;
             if (list != null) {
               try {
-                listStr = new JSONObject(list.toString());
+                listStr = new JSONObject(list);
                 time.start();
                 code = listStr.getString("code");
                 codePhone = phone;
@@ -153,8 +153,7 @@ public class RegisterActivity extends Activity {
           @Override
           public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             dialog.dismiss();
-            Toast toast = Toast.makeText(getApplicationContext(), "\u8bf7\u6c42\u5f02\u5e38\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(getApplicationContext(), "\u8bf7\u6c42\u5f02\u5e38\u8bf7\u7a0d\u540e\u518d\u8bd5", Toast.LENGTH_SHORT).show();
           }
         });
       }

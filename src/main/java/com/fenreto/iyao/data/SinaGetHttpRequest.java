@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.URI;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -24,12 +25,12 @@ public class SinaGetHttpRequest {
 	
 	public String getUserInfoJson(Context context) {
 
-		Oauth2AccessToken accessTaken = AppInfoKeeper.readAccessToken(context);
-		String taken = accessTaken.getToken();
+		Oauth2AccessToken accessToken = AppInfoKeeper.readAccessToken(context);
+		String token = accessToken.getToken();
 		String uid = Config.idstr;
 
 		sb.setLength(0);
-		sb.append(uriBase).append("?access_token=").append(taken).append("&uid=").append(uid);
+		sb.append(uriBase).append("?access_token=").append(token).append("&uid=").append(uid);
 
 		URI url = URI.create(HttpUtil.mapUrl(sb.toString()));
 		HttpGet httpRequest = new HttpGet(url);
@@ -38,7 +39,7 @@ public class SinaGetHttpRequest {
 			HttpResponse httpResponse = new DefaultHttpClient()
 					.execute(httpRequest);
 
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
 				strResult = EntityUtils.toString(httpResponse.getEntity());
 			} else {

@@ -45,12 +45,12 @@ public class Config {
 	public static String weixin_scope;
 	public static String weixin_errmsg;
 	public static int threadOrder;
-	public static WeixinUserBean wenxinUser;
+	public static WeixinUserBean weixinUser;
 
 	/**
 	 * 设备号
 	 */
-	public static String getVersionId(Context context) {
+	public static String getDeviceId(Context context) {
 		return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
