@@ -354,15 +354,15 @@ public class AcessCardActivity extends BaseSecondActivity implements
 		finish();
 	}
 
-	private void sendMsgToServer(String uuid, String userId, String fromId,
-			String message, int messageType, int messageContent) {
+	private void sendMsgToServer(String uuid, String fromId, String toId,
+			String message, int messageType, int messageContentType) {
 		RequestParams params = new RequestParams();
 		params.put("ChatId", uuid);
-		params.put("FromId", userId);
-		params.put("ToId", fromId);
+		params.put("FromId", fromId);
+		params.put("ToId", toId);
 		params.put("ChatContent", message);
 		params.put("ChatType", messageType);
-		params.put("ChatContentType", messageContent);
+		params.put("ChatContentType", messageContentType);
 		HttpUtil.get("http://203.0.113.1:97/IYaoWebServer-3.ashx?"+ "EntryKey=ENTRY_KEY_PLACEHOLDER&EntrySecret=ENTRY_SECRET_PLACEHOLDER&req=AddChat",
 						params, new AsyncHttpResponseHandler() {
 
