@@ -109,14 +109,14 @@ public class AcessCardActivity extends BaseSecondActivity implements
 							try {
 								JSONArray array = new JSONArray(
 										object.toString());
-								IyaoPublishData iommentData = null;
+								IyaoPublishData echoData = null;
 								for (int i = 0; i < array.length(); i++) {
 									JSONObject contents = array.getJSONObject(i);
-									iommentData = new IyaoPublishData();
-									iommentData.setContents(contents
+									echoData = new IyaoPublishData();
+									echoData.setContents(contents
 											.getString("contents"));
-									iommentData.setCardStoreID(contents.getString("cardStoreID"));
-									listData.add(iommentData);
+									echoData.setCardStoreID(contents.getString("cardStoreID"));
+									listData.add(echoData);
 								}
 								adapter.notifyDataSetChanged();
 								CommonUtils.LD("TAG------", listData.toString());
