@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * 广场界面
  */
 public class SquareFragment extends Fragment implements View.OnClickListener {
-	private RelativeLayout rankLay, shopLay;
+	private RelativeLayout rankLay, hotLay;
 	
 	/** all controls*/
 	private TextView r_name, r_age, r_count ,h_name, h_ctitle, h_ccontent;
@@ -64,8 +64,8 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		shopLay = (RelativeLayout) view.findViewById(R.id.hotLay);
-		shopLay.setOnClickListener(this);
+		hotLay = (RelativeLayout) view.findViewById(R.id.hotLay);
+		hotLay.setOnClickListener(this);
 		
 		rankLay = (RelativeLayout) view.findViewById(R.id.rankLay);
 		rankLay.setOnClickListener(this);
