@@ -173,7 +173,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 	private void initAd(String string,final String web) {
 		ad.setVisibility(View.VISIBLE);
 		int W = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-		RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(W, (int)(W/8));
+		RelativeLayout.LayoutParams params =new RelativeLayout.LayoutParams(W, W/8);
 		ad_image.setLayoutParams(params);
 		ImageLoader.getInstance().displayImage(string, ad_image, ImageLoaderConfig.normal());
 		ad_image.setOnClickListener(new View.OnClickListener() {

@@ -92,7 +92,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 							Type focusType = new TypeToken<List<RankData>>() {
 							}.getType();
 							if (sex.equals("f")) {
-								f_list = (ArrayList<RankData>) gson.fromJson(
+								f_list = gson.fromJson(
 										listStr, focusType);
 								if (f_list == null) {
 									f_list = new ArrayList<RankData>();
@@ -102,7 +102,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 										getActivity(), f_list));
 								showTop(f_list);
 							} else {
-								m_list = (ArrayList<RankData>) gson.fromJson(
+								m_list = gson.fromJson(
 										listStr, focusType);
 								if (m_list == null) {
 									m_list = new ArrayList<RankData>();
@@ -205,7 +205,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void showHelpPop(View parent, int resid) {
-		View v = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
+		View v = LayoutInflater.from(getActivity()).inflate(
 				R.layout.rankfragment_help, null);
 		if (helpPop == null) {
 			helpPop = new PopupWindow(v, ViewGroup.LayoutParams.FILL_PARENT,

@@ -95,7 +95,7 @@ public class RankFragment_New extends Fragment implements View.OnClickListener {
 	}
 
 	private void showHelpPop(View parent, int resid) {
-		View v = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
+		View v = LayoutInflater.from(getActivity()).inflate(
 				R.layout.rankfragment_help, null);
 		if (helpPop == null) {
 			helpPop = new PopupWindow(v, ViewGroup.LayoutParams.FILL_PARENT,
