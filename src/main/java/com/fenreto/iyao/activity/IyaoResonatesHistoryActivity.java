@@ -84,8 +84,7 @@ public class IyaoResonatesHistoryActivity extends BaseActivity implements
 						}
 						if (result.length() > 5) {
 							try {
-								JSONObject object = new JSONObject(new String(
-										arg2));
+								JSONObject object = new JSONObject(result);
 								NearFragmentData nearFragmentData = new NearFragmentData();
 								JSONObject puser = new JSONObject(object
 										.getString("publishUser"));

@@ -357,7 +357,6 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			this.startActivityForResult(intent, 10086);
 		} else if (v.getId() == R.id.publish_bt) {//添加卡片按钮
 			Intent mIntent = new Intent(getActivity(), IyaoPublishActivity.class);
-			IyaoMainActivity activity = (IyaoMainActivity) getActivity();
 			mIntent.putExtra("list", IyaoMainActivity.listData);//传递参数 频道数据
 			startActivity(mIntent);
 		}

@@ -86,14 +86,12 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 						dialog.dismiss();
 						String responseText = new String(responseBody);
 						if (responseText != null && getActivity() != null) {
-							String listStr = responseText.toString();
-
 							Gson gson = new Gson();
 							Type focusType = new TypeToken<List<RankData>>() {
 							}.getType();
 							if (sex.equals("f")) {
 								f_list = gson.fromJson(
-										listStr, focusType);
+										responseText, focusType);
 								if (f_list == null) {
 									f_list = new ArrayList<RankData>();
 								}
@@ -103,7 +101,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 								showTop(f_list);
 							} else {
 								m_list = gson.fromJson(
-										listStr, focusType);
+										responseText, focusType);
 								if (m_list == null) {
 									m_list = new ArrayList<RankData>();
 								}
@@ -112,7 +110,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 										getActivity(), m_list));
 								showTop(m_list);
 							}
-							CommonUtils.LD("TAG", listStr);
+							CommonUtils.LD("TAG", responseText);
 
 						}
 

@@ -56,8 +56,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflating with a null parent drops the root's layout params from the XML.
-		View view = inflater.inflate(R.layout.fragment_square, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_square, null);
 	}
 	
 	@Override
