@@ -48,13 +48,9 @@ public class FilterAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater inflater = null;
 		ViewHolder viewHolder;
 		IyaoPublishData data = listData.get(position);
 		if (convertView == null) {
-			if (null == inflater) {
-				inflater = LayoutInflater.from(c);
-			}
 			convertView = inflater.inflate(R.layout.activity_filter_item, null);
 
 			viewHolder = new ViewHolder();

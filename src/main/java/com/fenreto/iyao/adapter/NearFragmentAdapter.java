@@ -124,9 +124,7 @@ public class NearFragmentAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
-			LayoutInflater inflater = null;
-			if (inflater == null)
-				inflater = LayoutInflater.from(mContext);
+			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(R.layout.fragment_near_item_new,
 					null, false);
 			viewHolder = new ViewHolder();

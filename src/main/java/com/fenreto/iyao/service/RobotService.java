@@ -163,9 +163,8 @@ public class RobotService extends Service {
 							JSONObject jo = null;
 							for (int i = 0; i < ja.length(); i++) {
 								jo = ja.getJSONObject(i);
-								RobotServiceData bean = new RobotServiceData();
 								Gson gson = new Gson();
-								bean = gson.fromJson(jo.toString(),
+								RobotServiceData bean = gson.fromJson(jo.toString(),
 										RobotServiceData.class);
 								listData.add(bean);
 								if (i == 0) {
@@ -203,8 +202,7 @@ public class RobotService extends Service {
 		ldMsg = new FenretoBaseMessage();
 
 		String messageID = UUID.randomUUID().toString();
-		String msgBody = body;
-		ldMsg.setMessageBody(msgBody);
+		ldMsg.setMessageBody(body);
 		ldMsg.setMessageContentType(MessageContentType.Text
 				.ordinal());
 		ldMsg.setFromUserID(Constants.getUser().getId() + "");
