@@ -120,8 +120,8 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 		param.put("pageSize", -1);
 		param.put("pageIndex", -1);
 		param.put("cardStoreContent", str);
-		param.put("latitude", Double.valueOf(Constants.Location.lat));
-		param.put("longitude", Double.valueOf(Constants.Location.lng));
+		param.put("latitude", Constants.Location.lat);
+		param.put("longitude", Constants.Location.lng);
 
 		CommonUtils.LD(TAG, param.toString());
 		HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-6.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET"

@@ -248,15 +248,15 @@ public class NearFragmentAdapter extends BaseAdapter {
 		viewHolder.tip.setText(listData.get(position).getCardStoreContent());
 		Log.d("ee","---"+listData.get(position).getCardStoreContent());
 		//距离
-		 double icon_distanceDoubel = new Double(UserInfoUtil
+		 double distance = UserInfoUtil
 					.distanceOfTwoPoints(Constants.Location.lat,
 							Constants.Location.lng,
 							Double.parseDouble(listData.get(position)
 									.getLatitude()), Double
 									.parseDouble(listData.get(position)
-											.getLongitude())) * 1000);
+											.getLongitude())) * 1000;
 
-		viewHolder.km.setText(UserInfoUtil.distanceStr((int) icon_distanceDoubel));
+		viewHolder.km.setText(UserInfoUtil.distanceStr((int) distance));
 		
 		// When isNeedHide is set, distance and its separator stay INVISIBLE rather than GONE, so
 		// the row layout keeps its spacing.
