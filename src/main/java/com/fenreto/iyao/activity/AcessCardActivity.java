@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class AcessCardActivity extends BaseSecondActivity implements
 		View.OnClickListener {
 
-	private String TAG = getClass().getSimpleName().toString();
+	private String TAG = getClass().getSimpleName();
 
 	private LinearLayout content_ll;
 	private ListView card_list;
@@ -104,11 +104,11 @@ public class AcessCardActivity extends BaseSecondActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						String object = new String(responseBody);
-						CommonUtils.LD("TAG", object.toString());
+						CommonUtils.LD("TAG", object);
 						if (object != null) {
 							try {
 								JSONArray array = new JSONArray(
-										object.toString());
+										object);
 								IyaoPublishData echoData = null;
 								for (int i = 0; i < array.length(); i++) {
 									JSONObject contents = array.getJSONObject(i);

@@ -44,7 +44,7 @@ public class AcessCardMoreActivity extends BaseSecondActivity implements
 		View.OnClickListener {
 
 	public static final String BROADCAST_ACTION = "broadcast.action";
-	private String TAG = getClass().getSimpleName().toString();
+	private String TAG = getClass().getSimpleName();
 	private EditText more;
 	private Button cancel, publish;
 	private LinearLayout moreLay;

@@ -33,7 +33,7 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 	private ListView matchList;
 	private Button knowBtn;
 	private MyLoginDialog dialog;
-	private String TAG = this.getClass().getSimpleName().toString();
+	private String TAG = this.getClass().getSimpleName();
 	private ArrayList<NearFragmentData> listData = new ArrayList<NearFragmentData>();
 
 	@Override
@@ -68,11 +68,10 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						String str = new String(responseBody);
-						CommonUtils.LD("TAG", str.toString());
-						if (str != null && !str.toString().equals("{}")) {
+						CommonUtils.LD("TAG", str);
+						if (str != null && !str.equals("{}")) {
 							try {
-								JSONObject json = new JSONObject(str
-										.toString());
+								JSONObject json = new JSONObject(str);
 								GetConnectionCardList(json.getString("state"));
 
 							} catch (Exception e) {
@@ -144,11 +143,10 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 							byte[] responseBody) {
 						dialog.dismiss();
 						String str = new String(responseBody);
-						CommonUtils.LD("TAG", str.toString());
-						if (str != null && !str.toString().equals("{}")) {
+						CommonUtils.LD("TAG", str);
+						if (str != null && !str.equals("{}")) {
 							try {
-								JSONArray jsonarray = new JSONArray(str
-										.toString());
+								JSONArray jsonarray = new JSONArray(str);
 								for (int i = 0; i < jsonarray.length(); i++) {
 									JSONObject json = jsonarray
 											.getJSONObject(i);

@@ -55,7 +55,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 	private RelativeLayout ad;
 	private ImageView ad_image;
 	private ImageView ad_delete;
-    private String TAG =getClass().getSimpleName().toString();
+    private String TAG =getClass().getSimpleName();
     private View view;
 	private PullToRefreshListView listView;
 	private MyLoginDialog dialog;
@@ -131,10 +131,10 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String response = new String(arg2);
-				CommonUtils.LD("TAG", response.toString());
-				if (response.toString().length() > 5 && getActivity() != null) {//判断内容长度，界面已离开则不加载
+				CommonUtils.LD("TAG", response);
+				if (response.length() > 5 && getActivity() != null) {//判断内容长度，界面已离开则不加载
 					try {
-						JSONObject jsonObject = new JSONObject(response.toString());
+						JSONObject jsonObject = new JSONObject(response);
 						initAd(jsonObject.getString("imgSrc"),jsonObject.getString("htmlSrc"));//添加广告界面
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -162,7 +162,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 				String response = new String(arg2);
-				CommonUtils.LD("TAG", response.toString());
+				CommonUtils.LD("TAG", response);
 			   
 			}
 
@@ -231,11 +231,11 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 				listView.getLoadingLayoutProxy().setLastUpdatedLabel("最近更新: " + label);
 				listView.onRefreshComplete();
 				String response = new String(arg2);
-				CommonUtils.LD("TAG", response.toString());
+				CommonUtils.LD("TAG", response);
 				listData.clear();
-				if (response.toString().length() > 5) {//判断内容长度
+				if (response.length() > 5) {//判断内容长度
 					try {
-						JSONArray jsonArray = new JSONArray(response.toString());
+						JSONArray jsonArray = new JSONArray(response);
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							NearFragmentData data = new NearFragmentData();
@@ -299,10 +299,10 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 				NearFragment.this.pageIndex = NearFragment.this.pageIndex + 1;
 				listView.onRefreshComplete();
 				String response = new String(arg2);
-				CommonUtils.LD("TAG", response.toString());
+				CommonUtils.LD("TAG", response);
 				if (response != null && !response.equals("") && !response.equals("{}")) {
 					try {
-						JSONArray jsonArray = new JSONArray(response.toString());
+						JSONArray jsonArray = new JSONArray(response);
 						for (int i = 0; i < jsonArray.length(); i++) {
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							NearFragmentData data = new NearFragmentData();

@@ -43,7 +43,7 @@ import org.apache.http.Header;
 
 public class RankFragment extends Fragment implements View.OnClickListener {
 
-	private String TAG = getClass().getSimpleName().toString();
+	private String TAG = getClass().getSimpleName();
 	private LinearLayout top_left_ll, top_right_ll;
 	private PopupWindow helpPop = null;
 	private TextView boy_top_tv, girl_top_tv, title;

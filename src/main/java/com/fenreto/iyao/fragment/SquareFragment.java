@@ -50,7 +50,7 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 	private ImageView h_cimg, r_head, r_vip1, r_vip2;
 	private RelativeLayout h_tlay;
 	
-	private String TAG = this.getClass().getSimpleName().toString();
+	private String TAG = this.getClass().getSimpleName();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

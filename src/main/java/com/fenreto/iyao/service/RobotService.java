@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class RobotService extends Service {
-	private String TAG = this.getClass().getSimpleName().toString();
+	private String TAG = this.getClass().getSimpleName();
 	private ArrayList<RobotServiceData> listData = new ArrayList<RobotServiceData>();
 	private String id;
 	private String messge;
