@@ -87,11 +87,11 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 						String responseText = new String(responseBody);
 						if (responseText != null && getActivity() != null) {
 							Gson gson = new Gson();
-							Type focusType = new TypeToken<List<RankData>>() {
+							Type listType = new TypeToken<List<RankData>>() {
 							}.getType();
 							if (sex.equals("f")) {
 								f_list = gson.fromJson(
-										responseText, focusType);
+										responseText, listType);
 								if (f_list == null) {
 									f_list = new ArrayList<RankData>();
 								}
@@ -101,7 +101,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 								showTop(f_list);
 							} else {
 								m_list = gson.fromJson(
-										responseText, focusType);
+										responseText, listType);
 								if (m_list == null) {
 									m_list = new ArrayList<RankData>();
 								}

@@ -129,12 +129,12 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 					
 					Gson gson = new Gson();
 					
-					ArrayList<UserData> resonList = gson.fromJson(res,new TypeToken<ArrayList<UserData>>(){}.getType());
+					ArrayList<UserData> rankList = gson.fromJson(res,new TypeToken<ArrayList<UserData>>(){}.getType());
 				
 					
 					// An empty array longer than four characters (for example "[  ]") makes get(0)
 					// throw, since only the length is checked.
-					UserData data=resonList.get(0);
+					UserData data=rankList.get(0);
 					
 					r_name.setText(data.getName());
 					ImageLoader.getInstance().displayImage(data.getProfile_image_url(), r_head);				
