@@ -383,18 +383,18 @@ public class AcessCardActivity extends BaseSecondActivity implements
 	 * 转化成json
 	 */
 	private String converMsgBean2Json(FenretoBaseMessage bean) {
-		JSONObject person = new JSONObject();
+		JSONObject jso = new JSONObject();
 		try {
-			person.put("messageType", bean.getMessageType());
-			person.put("messageID", bean.getMessageID());
-			person.put("messageBody", bean.getMessageBody());
-			person.put("fromUserID", bean.getFromUserID());
-			person.put("toUserID", bean.getToUserID());
-			person.put("SendTime", bean.getSendTime());
-			person.put("RecruitID", bean.getRecruitID());
-			person.put("messageContentType", bean.getMessageContentType());
-			System.out.println("jso=" + person.toString());
-			return person.toString();
+			jso.put("messageType", bean.getMessageType());
+			jso.put("messageID", bean.getMessageID());
+			jso.put("messageBody", bean.getMessageBody());
+			jso.put("fromUserID", bean.getFromUserID());
+			jso.put("toUserID", bean.getToUserID());
+			jso.put("SendTime", bean.getSendTime());
+			jso.put("RecruitID", bean.getRecruitID());
+			jso.put("messageContentType", bean.getMessageContentType());
+			System.out.println("jso=" + jso.toString());
+			return jso.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
