@@ -26,7 +26,7 @@ public class FilterActivity extends Activity {
 	 * Static, so selections are shared across instances and survive between launches; init resets
 	 * every entry to false.
 	 */
-	public static HashMap<Integer, Boolean> hashMap = new HashMap<Integer, Boolean>();
+	public static HashMap<Integer, Boolean> selected = new HashMap<Integer, Boolean>();
 	private ListView listView;
 	private TextView title;
 	private ImageView sanjiao;
@@ -48,7 +48,7 @@ public class FilterActivity extends Activity {
 
 		// One false entry per item in IyaoMainActivity.listData, keyed by item index.
 		for (int i = 0; i < IyaoMainActivity.listData.size(); i++) {
-			hashMap.put(i, false);
+			selected.put(i, false);
 		}
 
 		back = (RelativeLayout) findViewById(R.id.back);
@@ -91,7 +91,7 @@ public class FilterActivity extends Activity {
 			public void onClick(View v) {
 				// Tapping the card clears every selection and falls back to "all" contents.
 				for (int i = 0; i < IyaoMainActivity.listData.size(); i++) {
-					hashMap.put(i, false);
+					selected.put(i, false);
 				}
 				adapter.notifyDataSetChanged();
 				cardStoreContents = "all";
@@ -106,18 +106,18 @@ public class FilterActivity extends Activity {
 
 				// Only one item can be selected at a time: all are cleared first, so the toggle
 				// below always sets the clicked item to true.
-				for (int j = 0; j < hashMap.size(); j++) {
-					hashMap.put(j, false);
+				for (int j = 0; j < selected.size(); j++) {
+					selected.put(j, false);
 				}
 				// position is offset by one because of the header view
-				hashMap.put(position - 1, !hashMap.get(position - 1));
+				selected.put(position - 1, !selected.get(position - 1));
 				adapter.notifyDataSetChanged();
 				int num = 0;
 				// Position 0 is the header, which is not selectable, so no click gives index -1 here.
 				cardStoreContents = IyaoMainActivity.listData.get(position - 1).getContents();
 
-				for (int i = 0; i < hashMap.size(); i++) {
-					if (hashMap.get(i)) {
+				for (int i = 0; i < selected.size(); i++) {
+					if (selected.get(i)) {
 						num++;
 					}
 				}

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 /**
  * Grid of publish categories backed by the shared IyaoMainActivity.listData; selection state comes
- * from FilterActivity.hashMap.
+ * from FilterActivity.selected.
  */
 public class FilterAdapter extends BaseAdapter {
 	private Context c;
@@ -70,9 +70,9 @@ public class FilterAdapter extends BaseAdapter {
 		myGrad.setColor(Color.parseColor(listData.get(position).getBackgroundColor()));
 		myGrad.setCornerRadius(10);
 		viewHolder.card.setBackground(myGrad);
-		// Every position must have an entry in FilterActivity.hashMap; a missing key unboxes null
+		// Every position must have an entry in FilterActivity.selected; a missing key unboxes null
 		// and throws NullPointerException.
-		if (FilterActivity.hashMap.get(position)) {
+		if (FilterActivity.selected.get(position)) {
 			viewHolder.sanjiao.setVisibility(View.VISIBLE);
 		} else {
 			viewHolder.sanjiao.setVisibility(View.GONE);
