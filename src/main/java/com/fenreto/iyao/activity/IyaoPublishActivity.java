@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -58,8 +57,8 @@ public class IyaoPublishActivity extends Activity implements View.OnClickListene
 		if (listData == null) {
 			listData = new ArrayList<IyaoPublishData>();
 		}
-		((Button) findViewById(R.id.pub_cancel)).setOnClickListener(this);
-		((Button) findViewById(R.id.publish)).setOnClickListener(this);
+		findViewById(R.id.pub_cancel).setOnClickListener(this);
+		findViewById(R.id.publish).setOnClickListener(this);
 		card = (TextView) findViewById(R.id.card_2);
 		detail = (EditText) findViewById(R.id.more);
 		cardGrid = (GridView) findViewById(R.id.card_3);
