@@ -164,7 +164,7 @@ public class IyaoMainActivity extends FragmentActivity implements View.OnClickLi
 		for (int i = 0; i < mainBottom.getChildCount(); i++) {
 			ViewGroup tab = (ViewGroup) mainBottom.getChildAt(i);
 			tab.setSelected(i == index);
-			((TextView) tab.getChildAt(0)).setTextColor(i == index ? 0xff076fcf : 0xff888888);
+			((TextView) tab.getChildAt(0)).setTextColor(getResources().getColor(i == index ? R.color.blue : R.color.huise));
 		}
 	}
 
