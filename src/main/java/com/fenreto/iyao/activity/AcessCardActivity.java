@@ -51,7 +51,7 @@ import org.json.JSONObject;
 public class AcessCardActivity extends BaseSecondActivity implements
 		View.OnClickListener {
 
-	private String TAG = getClass().getSimpleName().toString();
+	private String TAG = getClass().getSimpleName();
 
 	private LinearLayout content_ll;
 	private ListView card_list;
@@ -104,19 +104,19 @@ public class AcessCardActivity extends BaseSecondActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						String object = new String(responseBody);
-						CommonUtils.LD("TAG", object.toString());
+						CommonUtils.LD("TAG", object);
 						if (object != null) {
 							try {
 								JSONArray array = new JSONArray(
-										object.toString());
-								IyaoPublishData iommentData = null;
+										object);
+								IyaoPublishData echoData = null;
 								for (int i = 0; i < array.length(); i++) {
 									JSONObject contents = array.getJSONObject(i);
-									iommentData = new IyaoPublishData();
-									iommentData.setContents(contents
+									echoData = new IyaoPublishData();
+									echoData.setContents(contents
 											.getString("contents"));
-									iommentData.setCardStoreID(contents.getString("cardStoreID"));
-									listData.add(iommentData);
+									echoData.setCardStoreID(contents.getString("cardStoreID"));
+									listData.add(echoData);
 								}
 								adapter.notifyDataSetChanged();
 								CommonUtils.LD("TAG------", listData.toString());
@@ -354,15 +354,15 @@ public class AcessCardActivity extends BaseSecondActivity implements
 		finish();
 	}
 
-	private void sendMsgToServer(String uuid, String userId, String fromId,
-			String message, int messageType, int messageContent) {
+	private void sendMsgToServer(String uuid, String fromId, String toId,
+			String message, int messageType, int messageContentType) {
 		RequestParams params = new RequestParams();
 		params.put("ChatId", uuid);
-		params.put("FromId", userId);
-		params.put("ToId", fromId);
+		params.put("FromId", fromId);
+		params.put("ToId", toId);
 		params.put("ChatContent", message);
 		params.put("ChatType", messageType);
-		params.put("ChatContentType", messageContent);
+		params.put("ChatContentType", messageContentType);
 		HttpUtil.get("http://203.0.113.1:97/IYaoWebServer-3.ashx?"+ "EntryKey=ENTRY_KEY_PLACEHOLDER&EntrySecret=ENTRY_SECRET_PLACEHOLDER&req=AddChat",
 						params, new AsyncHttpResponseHandler() {
 
@@ -383,18 +383,18 @@ public class AcessCardActivity extends BaseSecondActivity implements
 	 * 转化成json
 	 */
 	private String converMsgBean2Json(FenretoBaseMessage bean) {
-		JSONObject person = new JSONObject();
+		JSONObject jso = new JSONObject();
 		try {
-			person.put("messageType", bean.getMessageType());
-			person.put("messageID", bean.getMessageID());
-			person.put("messageBody", bean.getMessageBody());
-			person.put("fromUserID", bean.getFromUserID());
-			person.put("toUserID", bean.getToUserID());
-			person.put("SendTime", bean.getSendTime());
-			person.put("RecruitID", bean.getRecruitID());
-			person.put("messageContentType", bean.getMessageContentType());
-			System.out.println("jso=" + person.toString());
-			return person.toString();
+			jso.put("messageType", bean.getMessageType());
+			jso.put("messageID", bean.getMessageID());
+			jso.put("messageBody", bean.getMessageBody());
+			jso.put("fromUserID", bean.getFromUserID());
+			jso.put("toUserID", bean.getToUserID());
+			jso.put("SendTime", bean.getSendTime());
+			jso.put("RecruitID", bean.getRecruitID());
+			jso.put("messageContentType", bean.getMessageContentType());
+			System.out.println("jso=" + jso.toString());
+			return jso.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -33,7 +33,7 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 	private ListView matchList;
 	private Button knowBtn;
 	private MyLoginDialog dialog;
-	private String TAG = this.getClass().getSimpleName().toString();
+	private String TAG = this.getClass().getSimpleName();
 	private ArrayList<NearFragmentData> listData = new ArrayList<NearFragmentData>();
 
 	@Override
@@ -68,11 +68,10 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 					public void onSuccess(int statusCode, Header[] headers,
 							byte[] responseBody) {
 						String str = new String(responseBody);
-						CommonUtils.LD("TAG", str.toString());
-						if (str != null && !str.toString().equals("{}")) {
+						CommonUtils.LD("TAG", str);
+						if (str != null && !str.equals("{}")) {
 							try {
-								JSONObject json = new JSONObject(str
-										.toString());
+								JSONObject json = new JSONObject(str);
 								GetConnectionCardList(json.getString("state"));
 
 							} catch (Exception e) {
@@ -120,8 +119,8 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 		param.put("pageSize", -1);
 		param.put("pageIndex", -1);
 		param.put("cardStoreContent", str);
-		param.put("latitude", Double.valueOf(Constants.Location.lat));
-		param.put("longitude", Double.valueOf(Constants.Location.lng));
+		param.put("latitude", Constants.Location.lat);
+		param.put("longitude", Constants.Location.lng);
 
 		CommonUtils.LD(TAG, param.toString());
 		HttpUtil.get("http://203.0.113.10:97/IYaoWebServer-6.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET"
@@ -144,11 +143,10 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 							byte[] responseBody) {
 						dialog.dismiss();
 						String str = new String(responseBody);
-						CommonUtils.LD("TAG", str.toString());
-						if (str != null && !str.toString().equals("{}")) {
+						CommonUtils.LD("TAG", str);
+						if (str != null && !str.equals("{}")) {
 							try {
-								JSONArray jsonarray = new JSONArray(str
-										.toString());
+								JSONArray jsonarray = new JSONArray(str);
 								for (int i = 0; i < jsonarray.length(); i++) {
 									JSONObject json = jsonarray
 											.getJSONObject(i);

@@ -124,9 +124,7 @@ public class NearFragmentAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
-			LayoutInflater inflater = null;
-			if (inflater == null)
-				inflater = LayoutInflater.from(mContext);
+			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(R.layout.fragment_near_item_new,
 					null, false);
 			viewHolder = new ViewHolder();
@@ -250,15 +248,15 @@ public class NearFragmentAdapter extends BaseAdapter {
 		viewHolder.tip.setText(listData.get(position).getCardStoreContent());
 		Log.d("ee","---"+listData.get(position).getCardStoreContent());
 		//距离
-		 double icon_distanceDoubel = new Double(UserInfoUtil
+		 double distance = UserInfoUtil
 					.distanceOfTwoPoints(Constants.Location.lat,
 							Constants.Location.lng,
 							Double.parseDouble(listData.get(position)
 									.getLatitude()), Double
 									.parseDouble(listData.get(position)
-											.getLongitude())) * 1000);
+											.getLongitude())) * 1000;
 
-		viewHolder.km.setText(UserInfoUtil.distanceStr((int) icon_distanceDoubel));
+		viewHolder.km.setText(UserInfoUtil.distanceStr((int) distance));
 		
 		// When isNeedHide is set, distance and its separator stay INVISIBLE rather than GONE, so
 		// the row layout keeps its spacing.

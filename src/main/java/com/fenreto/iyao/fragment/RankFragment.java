@@ -43,7 +43,7 @@ import org.apache.http.Header;
 
 public class RankFragment extends Fragment implements View.OnClickListener {
 
-	private String TAG = getClass().getSimpleName().toString();
+	private String TAG = getClass().getSimpleName();
 	private LinearLayout top_left_ll, top_right_ll;
 	private PopupWindow helpPop = null;
 	private TextView boy_top_tv, girl_top_tv, title;
@@ -86,14 +86,12 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 						dialog.dismiss();
 						String responseText = new String(responseBody);
 						if (responseText != null && getActivity() != null) {
-							String listStr = responseText.toString();
-
 							Gson gson = new Gson();
-							Type focusType = new TypeToken<List<RankData>>() {
+							Type listType = new TypeToken<List<RankData>>() {
 							}.getType();
 							if (sex.equals("f")) {
-								f_list = (ArrayList<RankData>) gson.fromJson(
-										listStr, focusType);
+								f_list = gson.fromJson(
+										responseText, listType);
 								if (f_list == null) {
 									f_list = new ArrayList<RankData>();
 								}
@@ -102,8 +100,8 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 										getActivity(), f_list));
 								showTop(f_list);
 							} else {
-								m_list = (ArrayList<RankData>) gson.fromJson(
-										listStr, focusType);
+								m_list = gson.fromJson(
+										responseText, listType);
 								if (m_list == null) {
 									m_list = new ArrayList<RankData>();
 								}
@@ -112,7 +110,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 										getActivity(), m_list));
 								showTop(m_list);
 							}
-							CommonUtils.LD("TAG", listStr);
+							CommonUtils.LD("TAG", responseText);
 
 						}
 
@@ -205,7 +203,7 @@ public class RankFragment extends Fragment implements View.OnClickListener {
 	}
 
 	private void showHelpPop(View parent, int resid) {
-		View v = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
+		View v = LayoutInflater.from(getActivity()).inflate(
 				R.layout.rankfragment_help, null);
 		if (helpPop == null) {
 			helpPop = new PopupWindow(v, ViewGroup.LayoutParams.FILL_PARENT,

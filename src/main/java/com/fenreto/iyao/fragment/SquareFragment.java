@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * 广场界面
  */
 public class SquareFragment extends Fragment implements View.OnClickListener {
-	private RelativeLayout rankLay, shopLay;
+	private RelativeLayout rankLay, hotLay;
 	
 	/** all controls*/
 	private TextView r_name, r_age, r_count ,h_name, h_ctitle, h_ccontent;
@@ -50,22 +50,21 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 	private ImageView h_cimg, r_head, r_vip1, r_vip2;
 	private RelativeLayout h_tlay;
 	
-	private String TAG = this.getClass().getSimpleName().toString();
+	private String TAG = this.getClass().getSimpleName();
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflating with a null parent drops the root's layout params from the XML.
-		View view = inflater.inflate(R.layout.fragment_square, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_square, null);
 	}
 	
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		
-		shopLay = (RelativeLayout) view.findViewById(R.id.hotLay);
-		shopLay.setOnClickListener(this);
+		hotLay = (RelativeLayout) view.findViewById(R.id.hotLay);
+		hotLay.setOnClickListener(this);
 		
 		rankLay = (RelativeLayout) view.findViewById(R.id.rankLay);
 		rankLay.setOnClickListener(this);
@@ -130,12 +129,12 @@ public class SquareFragment extends Fragment implements View.OnClickListener {
 					
 					Gson gson = new Gson();
 					
-					ArrayList<UserData> resonList = gson.fromJson(res,new TypeToken<ArrayList<UserData>>(){}.getType());
+					ArrayList<UserData> rankList = gson.fromJson(res,new TypeToken<ArrayList<UserData>>(){}.getType());
 				
 					
 					// An empty array longer than four characters (for example "[  ]") makes get(0)
 					// throw, since only the length is checked.
-					UserData data=resonList.get(0);
+					UserData data=rankList.get(0);
 					
 					r_name.setText(data.getName());
 					ImageLoader.getInstance().displayImage(data.getProfile_image_url(), r_head);				
