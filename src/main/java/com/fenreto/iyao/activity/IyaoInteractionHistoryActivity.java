@@ -120,7 +120,7 @@ public class IyaoInteractionHistoryActivity extends BaseSecondActivity {
 		            curPage++;
 		            } catch (JsonSyntaxException e) {
 		            	adapter.notifyDataSetChanged();
-		            	Toast.makeText(getApplicationContext(),"网络请求失败，请稍后重试", 0).show();
+		            	Toast.makeText(getApplicationContext(),"网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		            }
 		            }else{
 		            	dialog.dismiss();
@@ -128,7 +128,7 @@ public class IyaoInteractionHistoryActivity extends BaseSecondActivity {
 		           		 isFirst=false;
 		           		Toast.makeText(getApplicationContext(),"你还没有和任何人互动过哦，赶快去和小伙伴们互动吧 ~", 2000).show();	
 		            	}else{
-		            	Toast.makeText(getApplicationContext(),"没有更多啦~", 0).show();	
+		            	Toast.makeText(getApplicationContext(),"没有更多啦~", Toast.LENGTH_SHORT).show();	
 		            	}	
 		            	
 		            }
@@ -139,7 +139,7 @@ public class IyaoInteractionHistoryActivity extends BaseSecondActivity {
 		        byte[] errorResponse, Throwable e) {
 		    	dialog.dismiss();
 		    	listView.onRefreshComplete();
-		    	Toast.makeText(getApplicationContext(),"网络请求失败，请稍后重试", 0).show();	
+		    	Toast.makeText(getApplicationContext(),"网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();	
 		    }
 		     });
 	}

@@ -425,7 +425,7 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							byte[] arg2, Throwable arg3) {
 						dialog.dismiss();
 						Toast.makeText(getApplicationContext(), "请求异常请稍后再试",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -724,7 +724,7 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							byte[] arg2, Throwable arg3) {
 						dialog.dismiss();
 						Toast.makeText(getApplicationContext(), "请求异常请稍后再试",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -735,7 +735,7 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							JSONObject jb = new JSONObject(json);
 							int result = jb.getInt("state");
 							Toast.makeText(getApplicationContext(),
-									result == 1 ? "举报成功" : "举报失败", 0).show();
+									result == 1 ? "举报成功" : "举报失败", Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
