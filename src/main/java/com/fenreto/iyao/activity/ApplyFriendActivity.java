@@ -12,7 +12,6 @@ import com.fenreto.iyao.adapter.ApplyFriendAdapter;
 import com.fenreto.iyao.application.BaseApplication;
 import com.fenreto.iyao.hxsdkhelper.InviteMessage;
 import com.fenreto.iyao.hxsdkhelper.InviteMessgeDao;
-import com.fenreto.iyao.hxsdkhelper.User;
 import com.fenreto.iyao.model.UserData;
 import com.fenreto.iyao.util.CommonUtils;
 import com.fenreto.iyao.util.HttpUtil;
@@ -53,7 +52,7 @@ public class ApplyFriendActivity extends Activity {
 		datas = new ArrayList<UserData>();
 		InviteMessgeDao dao = new InviteMessgeDao(this);
 		List<InviteMessage> msgs = dao.getMessagesList();
-		((User)BaseApplication.getInstance().getContactList().get("item_new_friends")).setUnreadMsgCount(0);
+		BaseApplication.getInstance().getContactList().get("item_new_friends").setUnreadMsgCount(0);
 		afadapter = new ApplyFriendAdapter(this, msgs, datas);
 		listView.setAdapter(afadapter);
 		

@@ -333,7 +333,7 @@ public class ChooseTagActivity extends BaseSecondActivity implements
         animation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
                 Matrix mat = guideBtn.getImageMatrix();
-                mat.postRotate((float)135, guideBtn.getWidth()/2, guideBtn.getHeight()/2);
+                mat.postRotate(135, guideBtn.getWidth()/2, guideBtn.getHeight()/2);
                 guideBtn.setScaleType(ImageView.ScaleType.MATRIX);
                 guideBtn.setImageMatrix(mat);
             }

@@ -147,7 +147,7 @@ public class IyaoMyFriendsActivity extends BaseIyaoActivity {
 	}
 
 	private void showNewFriendCount() {
-		User user = (User) BaseApplication.getInstance().getContactList()
+		User user = BaseApplication.getInstance().getContactList()
 				.get(Constants.NEW_FRIENDS_USERNAME);
 		if (user != null && user.getUnreadMsgCount() > 0) {
 			count.setVisibility(View.VISIBLE);

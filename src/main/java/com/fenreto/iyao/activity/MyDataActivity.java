@@ -185,7 +185,7 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override

@@ -117,7 +117,7 @@ public class MyFriendsAdapter extends BaseAdapter {
 				// a fixed "long ago" text.
 				int second = (int) ((c.getTimeInMillis() - date.getTime()) / 1000);
 				if (second > 59) {
-					int minute = (int) (second / 60);
+					int minute = second / 60;
 					if (minute > 59) {
 						int hours = minute / 60;
 						if (hours > 23) {

@@ -136,7 +136,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		try {
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
-					User user = (User) BaseApplication.getInstance()
+					User user = BaseApplication.getInstance()
 							.getContactList().get("item_new_friends");
 					if (user.getUnreadMsgCount() > 0) {
 						apply_num.setVisibility(View.VISIBLE);
