@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.fenreto.iyao.adapter.ApplyFriendAdapter;
 import com.fenreto.iyao.application.BaseApplication;
+import com.fenreto.iyao.config.Constants;
 import com.fenreto.iyao.hxsdkhelper.InviteMessage;
 import com.fenreto.iyao.hxsdkhelper.InviteMessgeDao;
 import com.fenreto.iyao.model.UserData;
@@ -52,7 +53,7 @@ public class ApplyFriendActivity extends Activity {
 		datas = new ArrayList<UserData>();
 		InviteMessgeDao dao = new InviteMessgeDao(this);
 		List<InviteMessage> msgs = dao.getMessagesList();
-		BaseApplication.getInstance().getContactList().get("item_new_friends").setUnreadMsgCount(0);
+		BaseApplication.getInstance().getContactList().get(Constants.NEW_FRIENDS_USERNAME).setUnreadMsgCount(0);
 		afadapter = new ApplyFriendAdapter(this, msgs, datas);
 		listView.setAdapter(afadapter);
 		

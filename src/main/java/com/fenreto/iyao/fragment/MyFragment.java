@@ -137,7 +137,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
 					User user = BaseApplication.getInstance()
-							.getContactList().get("item_new_friends");
+							.getContactList().get(Constants.NEW_FRIENDS_USERNAME);
 					if (user.getUnreadMsgCount() > 0) {
 						apply_num.setVisibility(View.VISIBLE);
 						apply_num.setText(user.getUnreadMsgCount() + "");
