@@ -523,8 +523,8 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 		}
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-		// Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
-		String photodata = new String(Base64.encode(baos.toByteArray(), 0));
+		// Base64.DEFAULT inserts line breaks into the encoded text.
+		String photodata = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 
 		RequestParams params = new RequestParams();
 		params.put("userID", "");
