@@ -91,11 +91,11 @@ public class EditAgeOrConstellationActivity extends BaseIyaoActivity {
         // birthday is read as "yyyy-MM-dd..." by fixed offsets. For example, "1990-07-15" gives
         // finalyear "1990", monthPos 6 and dayPos 14. The positions are zero-based wheel indexes.
         if(!StringUtils.isEmpty(birthday)) {
-            finalyear = new StringBuilder().append(Integer.parseInt(birthday.substring(0,4))).toString();
+            finalyear = String.valueOf(Integer.parseInt(birthday.substring(0,4)));
             monthPos = Integer.parseInt(birthday.substring(5, 7)) - 1;
-            finalmonth = new StringBuilder().append(monthPos+1).toString();
+            finalmonth = String.valueOf(monthPos+1);
             dayPos = Integer.parseInt(birthday.substring(8,10)) - 1;
-            finalday = new StringBuilder().append(dayPos+1).toString();
+            finalday = String.valueOf(dayPos+1);
         }
         if(!StringUtils.isEmpty(bundle.getCharSequence("showAge").toString())) {
             eAge.setText(bundle.getCharSequence("showAge")+"岁");
@@ -130,7 +130,7 @@ public class EditAgeOrConstellationActivity extends BaseIyaoActivity {
         int curYear = calendar.get(Calendar.YEAR);
         // Builds 81 entries, from curYear-80 up to and including curYear.
         for (int i = curYear-80; i < curYear + 1; i++) {
-            years.add(new StringBuilder().append(i).toString());
+            years.add(String.valueOf(i));
         }
 
         for (int i = 0; i < tmpMonths.length; i++) {
@@ -138,7 +138,7 @@ public class EditAgeOrConstellationActivity extends BaseIyaoActivity {
         }
 
         for (int i = 1; i <= 31; i++) {
-            days.add(new StringBuilder().append(i).toString());
+            days.add(String.valueOf(i));
         }
 
         dayAdapter = new NumberAdapter(days);
@@ -178,7 +178,7 @@ public class EditAgeOrConstellationActivity extends BaseIyaoActivity {
                 tmpDayPos = pos+1;
                 eConstellation.setText(UserInfoUtil.chargeCostell(tmpMonthPos, tmpDayPos));
 
-                finalday = new StringBuilder().append(tmpDayPos).toString();
+                finalday = String.valueOf(tmpDayPos);
 
             }
 
@@ -222,7 +222,7 @@ public class EditAgeOrConstellationActivity extends BaseIyaoActivity {
                 tmpMonthPos=pos+1;
                 eConstellation.setText(UserInfoUtil.chargeCostell(tmpMonthPos, tmpDayPos));
 
-                finalmonth = new StringBuilder().append(pos+1).toString();
+                finalmonth = String.valueOf(pos+1);
 
             }
 
@@ -340,7 +340,7 @@ public class EditAgeOrConstellationActivity extends BaseIyaoActivity {
                 .getSelectedItemPosition())));
         calendar.set(Calendar.MONTH, mMonth.getSelectedItemPosition());
         int dayCount = calendar.getActualMaximum(Calendar.DATE);
-        Log.v("Days", new StringBuilder().append(dayCount).toString());
+        Log.v("Days", String.valueOf(dayCount));
         days.clear();
         for (int i = 1; i <= dayCount; i++) {
             days.add("" + i);

@@ -61,7 +61,7 @@ public class IyaoInteractionHistoryActivity extends BaseSecondActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent  intent=new Intent(IyaoInteractionHistoryActivity.this,OtherDataActivity.class);
-				intent.putExtra("id", new StringBuilder(String.valueOf(parent.getItemIdAtPosition(position))).toString());
+				intent.putExtra("id", String.valueOf(parent.getItemIdAtPosition(position)));
 				startActivity(intent);
 			}
 			

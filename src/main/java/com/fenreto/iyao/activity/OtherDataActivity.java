@@ -551,8 +551,8 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							imgsList.clear();
 							Log.v("userInfo", userInfo.toString());
 							Log.v("userInfo.getImageList",
-									new StringBuilder(String.valueOf(userInfo
-											.getImageList())).toString());
+									String.valueOf(userInfo
+											.getImageList()));
 							List<String> imgstrs = gson
 									.fromJson(
 											userInfo.getImageList(),
