@@ -556,8 +556,8 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 
 						try {
 							String object = new String(responseBody);
-							CommonUtils.LD(TAG, object.toString());
-							JSONObject jsonObject = new JSONObject(object.toString());
+							CommonUtils.LD(TAG, object);
+							JSONObject jsonObject = new JSONObject(object);
 							src = jsonObject.getString("src");
 
 							// -1 means a new image from the add slot; any other value is the slot

@@ -148,7 +148,7 @@ public class IyaoSearchUsersActivity extends BaseIyaoActivity {
 								Gson gson = new Gson();
 								List<UserData> list = gson
 										.fromJson(
-												result.toString(),
+												result,
 												new TypeToken<List<UserData>>() {
 												}.getType());
 								if (list != null) {

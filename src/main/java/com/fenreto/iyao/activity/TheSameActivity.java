@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TheSameActivity extends Activity {
-    private String TAG = this.getClass().getSimpleName().toString();
+    private String TAG = this.getClass().getSimpleName();
     private PullToRefreshListView listView;
     private Button do_other;
     private ImageButton close;
