@@ -506,15 +506,13 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 	 * 上传裁剪后的图片，成功后添加到列表或替换指定位置
 	 */
 	private void addNew(String sdPath, final int position) throws Exception {
-		String thPath = sdPath;
-
 		final MyLoginDialog dialog = new MyLoginDialog(this, R.style.myDialogTheme,
 				"上传中...");
 		dialog.show();
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// decodeFile returns null when the file is missing or unreadable: nothing to upload.
-		final Bitmap bm = BitmapFactory.decodeFile(thPath);
+		final Bitmap bm = BitmapFactory.decodeFile(sdPath);
 		if (bm == null) {
 			dialog.dismiss();
 			Toast.makeText(getApplicationContext(), "图片读取失败，请重新选择",
@@ -643,9 +641,8 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 
 	private String getAbsoluteImagePath(Activity context, Uri uri) {
 		String imagePath = "";
-		Uri tmpUri = uri;
 		String[] proj = { "_data" };
-		if (tmpUri == null) {
+		if (uri == null) {
 			System.out.println("uri is null");
 		}
 		if (context == null) {
@@ -653,7 +650,7 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 		}
 		// context is dereferenced here even when the null check above printed a message, so a null
 		// context throws.
-		Cursor cursor = context.managedQuery(tmpUri, proj, null, null, null);
+		Cursor cursor = context.managedQuery(uri, proj, null, null, null);
 		if (cursor != null) {
 			int column_index = cursor
 					.getColumnIndexOrThrow("_data");
