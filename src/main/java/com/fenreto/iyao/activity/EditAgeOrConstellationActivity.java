@@ -266,16 +266,11 @@ public class EditAgeOrConstellationActivity extends BaseIyaoActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            WheelTextView txtView;
             if (convertView == null) {
                 convertView = new WheelTextView(
                         EditAgeOrConstellationActivity.this);
                 convertView.setLayoutParams(new TosGallery.LayoutParams(
                         TosGallery.LayoutParams.MATCH_PARENT, mHeight));
-            }
-            if (position != 0) {
-            } else {
-                txtView = (WheelTextView) convertView;
             }
 
             String data = mData.get(position);

@@ -568,7 +568,6 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 
 							// 头像个数改变或者 位置改变
 							mDragGridView.setAdapter(null);
-							mAdapter = null;
 							mAdapter = new DataImageAdapter(
 									getApplicationContext(), EditMyDataActivity.this,
 									imgsList);

@@ -336,7 +336,6 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 		if (120 == resultCode) {
 			isChanged = data.getBooleanExtra("isChanged", false);
 			if (isChanged) {
-				isChanged = true;
 				getData();
 			}
 		}

@@ -885,18 +885,14 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		{
-			StatService.onResume(this);
-		}
+		StatService.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		{
-			StatService.onPause(this);
-		}
+		StatService.onPause(this);
 	}
 
 	@Override
