@@ -76,10 +76,7 @@ public class IyaoChangeBloodActivity extends BaseSecondActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				LayoutInflater inflater = null;
-				if (inflater == null) {
-					inflater = LayoutInflater.from(IyaoChangeBloodActivity.this);
-				}
+				LayoutInflater inflater = LayoutInflater.from(IyaoChangeBloodActivity.this);
 				convertView = inflater.inflate(R.layout.activity_changeprofession_item,
 						null, false);
 				holder = new ViewHolder();

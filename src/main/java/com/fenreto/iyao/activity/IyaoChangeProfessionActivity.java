@@ -77,10 +77,7 @@ public class IyaoChangeProfessionActivity extends BaseSecondActivity {
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				LayoutInflater inflater = null;
-				if (inflater == null) {
-					inflater = LayoutInflater.from(IyaoChangeProfessionActivity.this);
-				}
+				LayoutInflater inflater = LayoutInflater.from(IyaoChangeProfessionActivity.this);
 				convertView = inflater.inflate(R.layout.activity_changeprofession_item,
 						null, false);
 				holder = new ViewHolder();

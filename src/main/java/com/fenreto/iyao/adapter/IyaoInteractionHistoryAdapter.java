@@ -52,13 +52,10 @@ public class IyaoInteractionHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater inflater = null;
 		ViewHolder viewHolder;
 	
 		if (convertView == null) {
-			if (null == inflater) {
-				inflater = LayoutInflater.from(mContext);
-			}
+			LayoutInflater inflater = LayoutInflater.from(mContext);
 			convertView = inflater.inflate(
 					R.layout.activity_interaction_history_item, null, false);
 			 viewHolder = new ViewHolder();
