@@ -125,11 +125,11 @@ public class TheSameAdapter extends BaseAdapter {
 			}
 			
 			// 距离
-			double icon_distanceDoubel = new Double(UserInfoUtil
+			double icon_distanceDoubel = UserInfoUtil
 					.distanceOfTwoPoints(Constants.getUser().getLatitude(),
 							Constants.getUser().getLongitude(),
 							data.getLatitude(), data.getLongitude())
-					* 1000);
+					* 1000;
 			vHolder.userDisTv.setText(UserInfoUtil.distanceStr((int) icon_distanceDoubel) + "|" +time);
 		}
 		
