@@ -125,12 +125,12 @@ public class TheSameAdapter extends BaseAdapter {
 			}
 			
 			// 距离
-			double icon_distanceDoubel = UserInfoUtil
+			double distance = UserInfoUtil
 					.distanceOfTwoPoints(Constants.getUser().getLatitude(),
 							Constants.getUser().getLongitude(),
 							data.getLatitude(), data.getLongitude())
 					* 1000;
-			vHolder.userDisTv.setText(UserInfoUtil.distanceStr((int) icon_distanceDoubel) + "|" +time);
+			vHolder.userDisTv.setText(UserInfoUtil.distanceStr((int) distance) + "|" +time);
 		}
 		
 		return convertView;
