@@ -85,8 +85,8 @@ public class ChooseTagActivity extends BaseSecondActivity implements
 		String url = "http://203.0.113.10:97/IYaoWebServer-7.ashx?EntryKey=YOUR_ENTRY_KEY&EntrySecret=YOUR_ENTRY_SECRET&req=GetAvailableTagList";
 		HttpUtil.get(url, new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String result = new String(arg2);
+			public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+				String result = new String(responseBody);
 				// An empty body, "{}" or "[]" adds no rows, so tag stays "" and confirming passes an
 				// empty title on.
 				if (!result.equals("") && !result.equals("{}") && !result.equals("[]")) {

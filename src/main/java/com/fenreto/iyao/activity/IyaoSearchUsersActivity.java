@@ -140,10 +140,10 @@ public class IyaoSearchUsersActivity extends BaseIyaoActivity {
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
 						dialog.dismiss();
-						if (arg2 != null) {
-							String result = new String(arg2);
+						if (responseBody != null) {
+							String result = new String(responseBody);
 							if (!result.equals("{}")) {
 								Gson gson = new Gson();
 								List<UserData> list = gson

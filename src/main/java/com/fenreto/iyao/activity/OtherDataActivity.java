@@ -429,9 +429,9 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
 						dialog.dismiss();
-						String json = new String(arg2);
+						String json = new String(responseBody);
 						CommonUtils.LD("TAG", json);
 						try {
 							Gson gson = new Gson();
@@ -678,9 +678,9 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						if (arg2 != null) {
-							String json = new String(arg2);
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+						if (responseBody != null) {
+							String json = new String(responseBody);
 							try {
 								JSONObject jo = new JSONObject(json);
 								if (jo.getInt("state") == 1) {
@@ -728,9 +728,9 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
 						dialog.dismiss();
-						String json = new String(arg2);
+						String json = new String(responseBody);
 						try {
 							JSONObject jb = new JSONObject(json);
 							int result = jb.getInt("state");
@@ -778,10 +778,10 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 		HttpUtil.get(
 				"http://203.0.113.10:97/IYaoWebServer-1.ashx?EntryKey=ENTRY_KEY&EntrySecret=ENTRY_SECRET&req=AddOrUpdateUsers_rel",
 				params, new AsyncHttpResponseHandler() {
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
 						dialog.dismiss();
-						if (arg2 != null) {
-							String json = new String(arg2);
+						if (responseBody != null) {
+							String json = new String(responseBody);
 							try {
 								JSONObject jo = new JSONObject(json);
 								if (jo.getInt("state") == 1) {
@@ -843,8 +843,8 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String json = new String(arg2);
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+						String json = new String(responseBody);
 						int length = json.length();
 						try {
 							if (length > 0) {
