@@ -129,8 +129,8 @@ public class IyaoSearchUsersActivity extends BaseIyaoActivity {
 		dialog.show();
 		RequestParams params = new RequestParams();
 		params.put("userID", Constants.getUser().getId());
-		params.put("latitude", Double.valueOf(Constants.getUser().getLatitude()));
-		params.put("longitude", Double.valueOf(Constants.getUser().getLongitude()));
+		params.put("latitude", Constants.getUser().getLatitude());
+		params.put("longitude", Constants.getUser().getLongitude());
 		params.put("pageIndex", -1);
 		params.put("pageSize", -1);
 		params.put("sex", "all");
