@@ -506,15 +506,13 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 	 * 上传裁剪后的图片，成功后添加到列表或替换指定位置
 	 */
 	private void addNew(String sdPath, final int position) throws Exception {
-		String thPath = sdPath;
-
 		final MyLoginDialog dialog = new MyLoginDialog(this, R.style.myDialogTheme,
 				"上传中...");
 		dialog.show();
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// decodeFile returns null when the file is missing or unreadable: nothing to upload.
-		final Bitmap bm = BitmapFactory.decodeFile(thPath);
+		final Bitmap bm = BitmapFactory.decodeFile(sdPath);
 		if (bm == null) {
 			dialog.dismiss();
 			Toast.makeText(getApplicationContext(), "图片读取失败，请重新选择",
@@ -523,8 +521,8 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 		}
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
-		// Flag 0 is Base64.DEFAULT, which inserts line breaks into the encoded text.
-		String photodata = new String(Base64.encode(baos.toByteArray(), 0));
+		// Base64.DEFAULT inserts line breaks into the encoded text.
+		String photodata = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
 
 		RequestParams params = new RequestParams();
 		params.put("userID", "");
@@ -556,8 +554,8 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 
 						try {
 							String object = new String(responseBody);
-							CommonUtils.LD(TAG, object.toString());
-							JSONObject jsonObject = new JSONObject(object.toString());
+							CommonUtils.LD(TAG, object);
+							JSONObject jsonObject = new JSONObject(object);
 							src = jsonObject.getString("src");
 
 							// -1 means a new image from the add slot; any other value is the slot
@@ -570,7 +568,6 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 
 							// 头像个数改变或者 位置改变
 							mDragGridView.setAdapter(null);
-							mAdapter = null;
 							mAdapter = new DataImageAdapter(
 									getApplicationContext(), EditMyDataActivity.this,
 									imgsList);
@@ -643,9 +640,8 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 
 	private String getAbsoluteImagePath(Activity context, Uri uri) {
 		String imagePath = "";
-		Uri tmpUri = uri;
 		String[] proj = { "_data" };
-		if (tmpUri == null) {
+		if (uri == null) {
 			System.out.println("uri is null");
 		}
 		if (context == null) {
@@ -653,7 +649,7 @@ public class EditMyDataActivity extends BaseIyaoActivity implements
 		}
 		// context is dereferenced here even when the null check above printed a message, so a null
 		// context throws.
-		Cursor cursor = context.managedQuery(tmpUri, proj, null, null, null);
+		Cursor cursor = context.managedQuery(uri, proj, null, null, null);
 		if (cursor != null) {
 			int column_index = cursor
 					.getColumnIndexOrThrow("_data");

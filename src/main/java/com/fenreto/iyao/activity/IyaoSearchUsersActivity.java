@@ -129,8 +129,8 @@ public class IyaoSearchUsersActivity extends BaseIyaoActivity {
 		dialog.show();
 		RequestParams params = new RequestParams();
 		params.put("userID", Constants.getUser().getId());
-		params.put("latitude", Double.valueOf(Constants.getUser().getLatitude()));
-		params.put("longitude", Double.valueOf(Constants.getUser().getLongitude()));
+		params.put("latitude", Constants.getUser().getLatitude());
+		params.put("longitude", Constants.getUser().getLongitude());
 		params.put("pageIndex", -1);
 		params.put("pageSize", -1);
 		params.put("sex", "all");
@@ -140,15 +140,15 @@ public class IyaoSearchUsersActivity extends BaseIyaoActivity {
 				new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
 						dialog.dismiss();
-						if (arg2 != null) {
-							String result = new String(arg2);
+						if (responseBody != null) {
+							String result = new String(responseBody);
 							if (!result.equals("{}")) {
 								Gson gson = new Gson();
 								List<UserData> list = gson
 										.fromJson(
-												result.toString(),
+												result,
 												new TypeToken<List<UserData>>() {
 												}.getType());
 								if (list != null) {

@@ -185,7 +185,7 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View) object);
+			container.removeView((View) object);
 		}
 
 		@Override
@@ -336,7 +336,6 @@ public class MyDataActivity extends BaseActivity implements View.OnClickListener
 		if (120 == resultCode) {
 			isChanged = data.getBooleanExtra("isChanged", false);
 			if (isChanged) {
-				isChanged = true;
 				getData();
 			}
 		}

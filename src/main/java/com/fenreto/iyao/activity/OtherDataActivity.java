@@ -425,13 +425,13 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							byte[] arg2, Throwable arg3) {
 						dialog.dismiss();
 						Toast.makeText(getApplicationContext(), "请求异常请稍后再试",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
 						dialog.dismiss();
-						String json = new String(arg2);
+						String json = new String(responseBody);
 						CommonUtils.LD("TAG", json);
 						try {
 							Gson gson = new Gson();
@@ -551,8 +551,8 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							imgsList.clear();
 							Log.v("userInfo", userInfo.toString());
 							Log.v("userInfo.getImageList",
-									new StringBuilder(String.valueOf(userInfo
-											.getImageList())).toString());
+									String.valueOf(userInfo
+											.getImageList()));
 							List<String> imgstrs = gson
 									.fromJson(
 											userInfo.getImageList(),
@@ -678,9 +678,9 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						if (arg2 != null) {
-							String json = new String(arg2);
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+						if (responseBody != null) {
+							String json = new String(responseBody);
 							try {
 								JSONObject jo = new JSONObject(json);
 								if (jo.getInt("state") == 1) {
@@ -724,18 +724,18 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 							byte[] arg2, Throwable arg3) {
 						dialog.dismiss();
 						Toast.makeText(getApplicationContext(), "请求异常请稍后再试",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
 						dialog.dismiss();
-						String json = new String(arg2);
+						String json = new String(responseBody);
 						try {
 							JSONObject jb = new JSONObject(json);
 							int result = jb.getInt("state");
 							Toast.makeText(getApplicationContext(),
-									result == 1 ? "举报成功" : "举报失败", 0).show();
+									result == 1 ? "举报成功" : "举报失败", Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -778,10 +778,10 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 		HttpUtil.get(
 				"http://203.0.113.10:97/IYaoWebServer-1.ashx?EntryKey=ENTRY_KEY&EntrySecret=ENTRY_SECRET&req=AddOrUpdateUsers_rel",
 				params, new AsyncHttpResponseHandler() {
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
 						dialog.dismiss();
-						if (arg2 != null) {
-							String json = new String(arg2);
+						if (responseBody != null) {
+							String json = new String(responseBody);
 							try {
 								JSONObject jo = new JSONObject(json);
 								if (jo.getInt("state") == 1) {
@@ -843,8 +843,8 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 				params, new AsyncHttpResponseHandler() {
 
 					@Override
-					public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-						String json = new String(arg2);
+					public void onSuccess(int arg0, Header[] arg1, byte[] responseBody) {
+						String json = new String(responseBody);
 						int length = json.length();
 						try {
 							if (length > 0) {
@@ -885,18 +885,14 @@ public class OtherDataActivity extends BaseActivity implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		{
-			StatService.onResume(this);
-		}
+		StatService.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		{
-			StatService.onPause(this);
-		}
+		StatService.onPause(this);
 	}
 
 	@Override

@@ -46,9 +46,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = LayoutInflater.from(getActivity()).inflate(
+		return LayoutInflater.from(getActivity()).inflate(
 				R.layout.fragment_my, null);
-		return rootView;
 	}
 
 	@Override
@@ -136,8 +135,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 		try {
 			getActivity().runOnUiThread(new Runnable() {
 				public void run() {
-					User user = (User) BaseApplication.getInstance()
-							.getContactList().get("item_new_friends");
+					User user = BaseApplication.getInstance()
+							.getContactList().get(Constants.NEW_FRIENDS_USERNAME);
 					if (user.getUnreadMsgCount() > 0) {
 						apply_num.setVisibility(View.VISIBLE);
 						apply_num.setText(user.getUnreadMsgCount() + "");
