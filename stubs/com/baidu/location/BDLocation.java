@@ -3,11 +3,11 @@ package com.baidu.location;
 
 public class BDLocation {
 	/** Fix from GPS. */
-	static final int TypeGpsLocation = 61;
+	public static final int TypeGpsLocation = 61;
 	/** No valid fix: the app zeroes its coordinates. */
-	static final int TypeCriteriaException = 62;
+	public static final int TypeCriteriaException = 62;
 	/** Fix from the network (or another non-GPS) provider. */
-	static final int TypeNetWorkLocation = 161;
+	public static final int TypeNetWorkLocation = 161;
 
 	private final int locType;
 	private final double latitude;
