@@ -53,6 +53,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -61,6 +62,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -144,7 +146,7 @@ public class WebServer {
 	public final List<Map<String, String>> logs = new ArrayList<Map<String, String>>();
 	public final Map<String, String> codes = new HashMap<String, String>();
 	/** For tests: a req name mapped to the body to answer it with instead, as a failing server could. */
-	public final Map<String, String> replies = new java.util.concurrent.ConcurrentHashMap<String, String>();
+	public final Map<String, String> replies = new ConcurrentHashMap<String, String>();
 	public final Map<String, byte[]> uploads = new LinkedHashMap<String, byte[]>();
 	public final List<Channel> channels = new ArrayList<Channel>();
 	public final JsonObject data;
@@ -1008,7 +1010,7 @@ public class WebServer {
 		return list;
 	}
 
-	static List<Card> newest(java.util.Collection<Card> all) {
+	static List<Card> newest(Collection<Card> all) {
 		List<Card> list = new ArrayList<Card>(all);
 		Collections.sort(list, new Comparator<Card>() {
 			@Override
