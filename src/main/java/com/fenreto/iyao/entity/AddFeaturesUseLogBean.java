@@ -9,7 +9,7 @@ public class AddFeaturesUseLogBean {
 	/**
 	 * User whose feature use is logged, paired with featureName below.
 	 */
-	public String userID;;
+	public String userID;
 	
 	/**
 	 *登陆（loginName 登陆名，loginWay，登陆途径，0为loginName登陆，1为手机号登陆，2为微信登陆，3为QQ登陆，4为微博登陆）

@@ -10,19 +10,19 @@ public class AddLoginLogBean {
 	/**
 	 * 用户登陆名
 	 */
-	public String loginName;;
+	public String loginName;
 	
 	
 	/**
 	 * 用户ID
 	 */
-	public String userID;;
+	public String userID;
 	
 	
 	/**
 	 * Coordinates are primitive doubles, so an unset position reads as 0.0, not null.
 	 */
-	public double longitude;;
+	public double longitude;
 	
 	
 	public double latitude;

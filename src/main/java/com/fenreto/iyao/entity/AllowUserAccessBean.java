@@ -10,6 +10,6 @@ public class AllowUserAccessBean {
 	/**
 	 * 登录名，可为手机，邮箱，IMEI，姓名等
 	 */
-	public String loginName;;
+	public String loginName;
 
 }
