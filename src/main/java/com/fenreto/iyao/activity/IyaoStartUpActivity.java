@@ -88,7 +88,7 @@ public class IyaoStartUpActivity extends Activity {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
 				
-				if (location.getLocType() == 62) {
+				if (location.getLocType() == BDLocation.TypeCriteriaException) {
 					Constants.Location.lat = 0.0;
 					Constants.Location.lng = 0.0;
 				} else {

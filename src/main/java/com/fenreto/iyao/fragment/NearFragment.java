@@ -367,7 +367,7 @@ public class NearFragment extends Fragment implements View.OnClickListener {
 		BaseApplication.mLocationClient.registerLocationListener(new BDLocationListener() {
 			@Override
 			public void onReceiveLocation(BDLocation location) {
-				if (location.getLocType() == 62) {// 定位类型为62时坐标置零
+				if (location.getLocType() == BDLocation.TypeCriteriaException) {// 定位类型为62时坐标置零
 					Constants.Location.lat = 0;
 					Constants.Location.lng = 0;
 				} else {
