@@ -7,7 +7,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -22,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fenreto.iyao.activity.IyaoMainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import iyao.iyao.R;
 import server.WebServer;
@@ -98,5 +103,39 @@ public abstract class AppTestBase {
 		}
 		long end = System.currentTimeMillis() + 2000;
 		waitUntil(() -> System.currentTimeMillis() > end);
+	}
+
+	/** The list's rows with its headers, less the pull-to-refresh footer. */
+	protected static int count(ListView lv) {
+		return lv.getCount() - lv.getFooterViewsCount();
+	}
+
+	/** Drags a finger over a view by dy pixels, slowly enough not to fling, and lets the view settle. */
+	protected static void drag(View v, float dy) {
+		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, y + dy, 0));
+		pass(1000);
+	}
+
+	/** Pulls a pull-to-refresh list down at its top (refresh) or up at its end (next page). */
+	protected static void pull(PullToRefreshListView ptr, boolean down) {
+		ListView list = ptr.getRefreshableView();
+		if (down) {
+			// the headers take no selection: scroll back to the top
+			while (list.getChildCount() > 0 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0)) {
+				list.scrollListBy(-list.getHeight());
+				pass(10);
+			}
+		} else {
+			list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
+		}
+		pass(100);
+		drag(ptr, down ? 300 : -300);
 	}
 }

@@ -118,7 +118,7 @@ public class FeedTest extends AppTestBase {
 	}
 
 	private static void pull(Activity main, PullToRefreshBase.Mode mode) {
-		SocialTest.pull((PullToRefreshListView) main.findViewById(R.id.listview), mode == PullToRefreshBase.Mode.PULL_FROM_START);
+		pull((PullToRefreshListView) main.findViewById(R.id.listview), mode == PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
 	private static void tapItem(AdapterView<?> list, int position) {

@@ -90,13 +90,8 @@ public class RankTest extends AppTestBase {
 		return ((PullToRefreshListView) a.findViewById(R.id.cardlist)).getRefreshableView();
 	}
 
-	/** The list's rows with its headers, less the pull-to-refresh footer. */
-	static int count(ListView lv) {
-		return lv.getCount() - lv.getFooterViewsCount();
-	}
-
 	static void pull(Activity a, PullToRefreshBase.Mode mode) {
-		SocialTest.pull((PullToRefreshListView) a.findViewById(R.id.cardlist), mode == PullToRefreshBase.Mode.PULL_FROM_START);
+		pull((PullToRefreshListView) a.findViewById(R.id.cardlist), mode == PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
 	/** Taps the row at the list's position (the refresh header is position 0). */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -54,7 +52,7 @@ import com.fenreto.iyao.view.WheelView;
 import iyao.iyao.R;
 import server.WebServer;
 
-/** Issue 8: chat, friends and the same-tag feature, driven from the screens the app reaches them from. */
+/** Chat, friends and the same-tag feature, driven from the screens the app reaches them from. */
 public class SocialTest extends AppTestBase {
 
 	@Before
@@ -120,35 +118,6 @@ public class SocialTest extends AppTestBase {
 			names.add(text(row(list, i), nameId));
 		}
 		return names;
-	}
-
-	/** Drags a finger over a view by dy pixels, slowly enough not to fling, and lets the view settle. */
-	static void drag(View v, float dy) {
-		float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1050, MotionEvent.ACTION_UP, x, y + dy, 0));
-		pass(1000);
-	}
-
-	/** Pulls a pull-to-refresh list down at its top (refresh) or up at its end (next page). */
-	static void pull(PullToRefreshListView ptr, boolean down) {
-		ListView list = ptr.getRefreshableView();
-		if (down) {
-			// the headers take no selection: scroll back to the top
-			while (list.getChildCount() > 0 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0)) {
-				list.scrollListBy(-list.getHeight());
-				pass(10);
-			}
-		} else {
-			list.setSelection(list.getCount() - list.getFooterViewsCount() - 1);
-		}
-		pass(100);
-		drag(ptr, down ? 300 : -300);
 	}
 
 	static ListView list(Activity a, int id) {
@@ -492,7 +461,7 @@ public class SocialTest extends AppTestBase {
 		assertEquals(fans.get(0) + "", next(same, OtherDataActivity.class).getIntent().getStringExtra("id"));
 		server.replies.put("GetTagUserList", "{}");
 		pull(ptr, true);
-		waitUntil(() -> RankTest.count(list) == 1 && "请求异常请稍后再试".equals(toast()));
+		waitUntil(() -> count(list) == 1 && "请求异常请稍后再试".equals(toast()));
 		server.replies.remove("GetTagUserList");
 
 		main.findViewById(R.id.add).performClick();
