@@ -77,10 +77,7 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 							} catch (Exception e) {
 								e.printStackTrace();
 								dialog.dismiss();
-								Toast toast = Toast.makeText(
-										getApplicationContext(), "请求异常请稍后再试",
-										Toast.LENGTH_SHORT);
-								toast.show();
+								CommonUtils.showToast(getApplicationContext(), "请求异常请稍后再试");
 							}
 						} else {
 							Toast toast = Toast.makeText(
@@ -188,10 +185,7 @@ public class IyaoFastMatchActivity extends BaseSecondActivity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								Toast toast = Toast.makeText(
-										getApplicationContext(), "请求异常请稍后再试",
-										Toast.LENGTH_SHORT);
-								toast.show();
+								CommonUtils.showToast(getApplicationContext(), "请求异常请稍后再试");
 							}
 							matchList.setAdapter(new IyaoFastMatchAdapter(
 									IyaoFastMatchActivity.this, listData));
