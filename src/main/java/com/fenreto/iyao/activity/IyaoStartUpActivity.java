@@ -70,15 +70,20 @@ public class IyaoStartUpActivity extends Activity {
 						Log.d("isAccess","----------111----");
 						handler.sendEmptyMessage(22);
 					}else{
-						Intent intent = new Intent(IyaoStartUpActivity.this,
-								LoginActivity.class);
-						startActivity(intent);
-						finish();
+						openLogin();
 					}
 				}
 			}
 		}).start();
 	}
+	/**
+	 * 打开登录界面，结束启动页
+	 */
+	private void openLogin() {
+		startActivity(new Intent(IyaoStartUpActivity.this, LoginActivity.class));
+		finish();
+	}
+
 	/**
 	 * 定位
 	 */
@@ -132,16 +137,12 @@ public class IyaoStartUpActivity extends Activity {
 										IyaoMainActivity.class));
 								finish();
 							} else {
-								startActivity(new Intent(IyaoStartUpActivity.this,
-										LoginActivity.class));
-								finish();
+								openLogin();
 							}
 						} else {
 							CommonUtils.showToast(getApplicationContext(),
 									"用户名或密码错误");
-							startActivity(new Intent(IyaoStartUpActivity.this,
-									LoginActivity.class));
-							finish();
+							openLogin();
 						}
 					}
 
@@ -150,9 +151,7 @@ public class IyaoStartUpActivity extends Activity {
 							byte[] responseBody, Throwable error) {
 						Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试",
 								Toast.LENGTH_SHORT).show();
-						startActivity(new Intent(IyaoStartUpActivity.this,
-								LoginActivity.class));
-						finish();
+						openLogin();
 
 					}
 				});
@@ -173,9 +172,7 @@ public class IyaoStartUpActivity extends Activity {
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						Toast.makeText(getApplicationContext(), "请求异常请稍后再试", Toast.LENGTH_SHORT).show();
-						startActivity(new Intent(IyaoStartUpActivity.this,
-								LoginActivity.class));
-						finish();
+						openLogin();
 					}
 
 					@Override
@@ -191,15 +188,11 @@ public class IyaoStartUpActivity extends Activity {
 										IyaoMainActivity.class));
 								finish();
 							} else {
-								startActivity(new Intent(IyaoStartUpActivity.this,
-										LoginActivity.class));
-								finish();
+								openLogin();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							startActivity(new Intent(IyaoStartUpActivity.this,
-									LoginActivity.class));
-							finish();
+							openLogin();
 						}
 
 					}
